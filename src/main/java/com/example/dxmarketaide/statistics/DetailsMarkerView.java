@@ -107,7 +107,7 @@ public class DetailsMarkerView extends MarkerView {
         Log.i("x,y轴", "/" + entryIndex + "/" + dataSetIndex);
         // call_y holds one row per entry, in entry order. Each row needs at least three values,
         // shown in columns 0, 1 and 2.
-        List<String> dateX = dataBean.getStatistic_time().getCall_y().get(entryIndex);
+        List<Integer> dateX = dataBean.getStatistic_time().getCall_y().get(entryIndex);
         tvDate.setText("拨打量：" + dateX.get(0));
         tvValueA.setText("接通量：" + dateX.get(1));
         tvValueB.setText("收藏量：" + dateX.get(2));

@@ -52,7 +52,7 @@ public class MarkerViews extends MarkerView {
         }
         Log.i("x,y轴", "/" + entryIndex + "/" + dataSetIndex);
         // One row per entry, in entry order. Each row must hold at least three strings.
-        List<List<String>> list=dataBean.getStatistic_time().getCall_y();
+        List<List<Integer>> list=dataBean.getStatistic_time().getCall_y();
 
         tvDate.setText("拨打量：" + list.get(entryIndex).get(0));
         tvValueA.setText("接通量：" + list.get(entryIndex).get(1));

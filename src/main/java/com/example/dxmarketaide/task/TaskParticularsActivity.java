@@ -1271,7 +1271,7 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
                         Upload upload = new Upload(dataBeans.get(checkIndex).getName(), phone, "0", FormatUtil.currentTime(), "否",
                         "否", "否", "否", "未标记", "0", taskId, id, dataBeans.get(checkIndex).getTaskIdCompany(), "异常", "本机","是");
 
-                        String timeMillis = ValidatorUtils.getTimeMillis();
+                        String timeMillis = ValidatorUtils.getTimeMillis() + "";
                         String onSession = FormatUtil.onSession(false,7);
                         // The session id is the current time string followed by the
                         // FormatUtil.onSession suffix.

@@ -1,0 +1,16 @@
+package com.example.dxmarketaide.custom;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class DataUtils {
+
+    /** True for null, an empty CharSequence, Collection or Map. */
+    public static boolean isEmpty(Object object) {
+        if (object == null) return true;
+        if (object instanceof CharSequence) return ((CharSequence) object).length() == 0;
+        if (object instanceof Collection) return ((Collection<?>) object).isEmpty();
+        if (object instanceof Map) return ((Map<?, ?>) object).isEmpty();
+        return false;
+    }
+}
