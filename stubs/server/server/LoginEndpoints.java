@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import server.AppServer.Account;
 import server.AppServer.Reply;
 
-class LoginEndpoints {
+public class LoginEndpoints {
 
     static void register(AppServer s) {
         s.open.put("/login/startAd", (a, p) -> AppServer.BASE + "/static/start.png");
@@ -166,7 +166,7 @@ class LoginEndpoints {
     }
 
     /** LoginBean.data: the account as the app reads it. */
-    static JSONObject loginData(Account a) {
+    public static JSONObject loginData(Account a) {
         JSONObject user = new JSONObject(true);
         user.put("id", a.id);
         user.put("token", a.token);
