@@ -8,9 +8,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.example.dxmarketaide.bean.CustomerInfoBean;
+import com.example.dxmarketaide.collect.CollectFragment;
 import com.example.dxmarketaide.custom.BaseMapActivity;
 import com.example.dxmarketaide.custom.MyProgressBaseActivity;
 import com.example.dxmarketaide.custom.TabRadioButton;
+import com.example.dxmarketaide.mine.MineFragment;
+import com.example.dxmarketaide.statistics.StatisticsFragment;
+import com.example.dxmarketaide.task.TaskFragment;
 
 /**
  * The main screen after sign-in: four bottom tabs (task, collect, statistics, mine).
@@ -45,7 +49,7 @@ public class HomeActivity extends BaseMapActivity implements RadioGroup.OnChecke
             fragments[index] = newTab(index);
         }
         Fragment target = fragments[index];
-        if (target == null || target == shown) {
+        if (target == shown) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -61,9 +65,17 @@ public class HomeActivity extends BaseMapActivity implements RadioGroup.OnChecke
         shown = target;
     }
 
-    /** The fragment of a tab; each tab's fragment joins with its own part of the app. */
     private Fragment newTab(int index) {
-        return null;
+        switch (index) {
+            case 1:
+                return new CollectFragment();
+            case 2:
+                return new StatisticsFragment();
+            case 3:
+                return new MineFragment();
+            default:
+                return new TaskFragment();
+        }
     }
 
     /** The customer-service WeChat account, used by the task tab's service button and the charge ad. */

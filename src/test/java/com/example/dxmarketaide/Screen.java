@@ -9,7 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.example.dxmarketaide.bean.LoginBean;
+import com.example.dxmarketaide.custom.GsonUtils;
+import com.example.dxmarketaide.custom.SPUtil;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+import server.LoginEndpoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +70,16 @@ public final class Screen {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Stores the account's sign-in on the phone as the login screens do (statement agreed). */
+    public static void signIn(AppServer.Account account) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        LoginBean.DataBean data = JSON.parseObject(LoginEndpoints.loginData(account).toJSONString(), LoginBean.DataBean.class);
+        SPUtil.saveData(context, "Statement", "YES");
+        SPUtil.saveData(context, "loginBean", GsonUtils.toGsonString(data));
+        SPUtil.saveData(context, "token", account.token);
+        SPUtil.saveData(context, "userId", account.id + "");
     }
 
     /** Runs the main looper until the condition holds (network callbacks are posted to it), for at most 10 s. */
