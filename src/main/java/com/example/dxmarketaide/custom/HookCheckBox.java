@@ -51,6 +51,9 @@ public class HookCheckBox extends View {
         tickPaint.setStrokeJoin(Paint.Join.ROUND);
         tickPaint.setStrokeWidth(2f * density);
         setClickable(true);
+        // android:checked in a layout starts it checked (the preselected payment method)
+        isCheck = attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
+        tickProgress = isCheck ? 1f : 0f;
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

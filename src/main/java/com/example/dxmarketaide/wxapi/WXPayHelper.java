@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * WXPayEntryActivity.
  */
 public class WXPayHelper {
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static void pay(Context context, WXParam.DataBean data) {
         if (data == null) {

@@ -1,0 +1,74 @@
+package com.example.dxmarketaide.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.dxmarketaide.R;
+import com.example.dxmarketaide.Screen;
+import com.example.dxmarketaide.custom.UpAndDownSetTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppServer;
+import server.ChargeEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterRechargeActivityTest {
+
+    private final Payments screens = new Payments();
+    private AppServer server;
+    private AppServer.Account account;
+
+    @Before
+    public void signIn() throws Exception {
+        server = AppServer.start();
+        account = server.addPerson("13800000001", "123456");
+        Screen.signIn(account);
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+    }
+
+    @Test
+    public void beansArriveOnlyForAPaidOrder() {
+        PersonageBalanceActivity balance = screens.open(PersonageBalanceActivity.class);
+        assertEquals("0", Payments.text(balance, R.id.tv_personal_money));
+        balance.findViewById(R.id.tv_go_pay).performClick();
+        PersonalCenterRechargeActivity recharge = screens.open(PersonalCenterRechargeActivity.class,
+                Payments.next(balance, PersonalCenterRechargeActivity.class));
+
+        RecyclerView tiers = Payments.tiles(recharge, R.id.rv_recharge, 6);
+        Payments.tap(tiers, 1, R.id.rl_recharge);
+        assertEquals("50", Payments.text(recharge, R.id.tv_recharge_gold_sum));
+        recharge.findViewById(R.id.btn_input_by_place).performClick();
+        Payments.toast("支付已取消");
+        assertEquals(1, ChargeEndpoints.orders(account).size());
+        assertEquals(0, account.remainder);
+
+        // a success report alone, for an order nobody paid, credits nothing
+        screens.weChatReportsPaid();
+        Payments.toast("订单未支付");
+        assertEquals(0, account.remainder);
+        assertFalse(recharge.isFinishing());
+
+        ChargeEndpoints.markPaid(Payments.lastOrder(account));
+        screens.weChatReportsPaid();
+        Payments.toast("支付成功");
+        assertTrue(recharge.isFinishing());
+        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(recharge, PersonalSetActivity.class));
+        UpAndDownSetTextView shown = set.findViewById(R.id.tv_personal_balance);
+        Screen.idleUntil(() -> "5200".equals(shown.getTvUp().getText().toString()));
+        assertEquals(5200, account.remainder);
+    }
+}
