@@ -413,6 +413,9 @@ public class PersonalCenterRechargeActivity extends BaseRecedeActivity implement
             holder.rlRechargeA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // Closes this screen, as the expired twin does, so that only the duration screen
+                    // answers the payment event of its order.
+                    finish();
                     enterActivity(PersonalRechargeDurationActivity.class);
                 }
             });

@@ -71,4 +71,28 @@ public class PersonalCenterRechargeActivityTest {
         Screen.idleUntil(() -> "5200".equals(shown.getTvUp().getText().toString()));
         assertEquals(5200, account.remainder);
     }
+
+    @Test
+    public void aDurationPackageMovesTheExpiryDate() {
+        long expiry = account.expireTime;
+        PersonalCenterRechargeActivity recharge = screens.open(PersonalCenterRechargeActivity.class);
+        Payments.tap(Payments.tiles(recharge, R.id.rv_recharge, 6), 5, R.id.rl_recharge_a);
+        assertTrue(recharge.isFinishing());
+        PersonalRechargeDurationActivity duration = screens.open(PersonalRechargeDurationActivity.class,
+                Payments.next(recharge, PersonalRechargeDurationActivity.class));
+
+        RecyclerView packages = Payments.tiles(duration, R.id.rv_recharge, 4);
+        assertEquals("3个月", Payments.text(packages.getChildAt(1), R.id.tv_recharge_virtual_currency));
+        assertEquals("55", Payments.text(duration, R.id.tv_recharge_gold_sum));
+        duration.findViewById(R.id.btn_input_by_place).performClick();
+        Payments.toast("支付已取消");
+        assertEquals(expiry, account.expireTime);
+
+        ChargeEndpoints.markPaid(Payments.lastOrder(account));
+        screens.weChatReportsPaid();
+        Payments.toast("支付成功");
+        assertEquals(expiry + 90 * 24 * 3600_000L, account.expireTime);
+        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(duration, PersonalSetActivity.class));
+        Screen.idleUntil(() -> Payments.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余9"));
+    }
 }
