@@ -15,6 +15,7 @@ import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.login.LoginPhoneActivity;
+import com.example.dxmarketaide.login.RechargeWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,11 @@ public class ExpireRechargeActivityTest {
 
     @Test
     public void onlyAPaidOrderLetsTheAccountBackIn() {
-        ExpireRechargeActivity expired = screens.open(ExpireRechargeActivity.class);
+        RechargeWebViewActivity tariff = screens.open(RechargeWebViewActivity.class);
+        assertEquals("资费说明", Payments.text(tariff, R.id.tv_app_bar_title));
+        tariff.findViewById(R.id.tv_go_pay).performClick();
+        ExpireRechargeActivity expired = screens.open(ExpireRechargeActivity.class,
+                Payments.next(tariff, ExpireRechargeActivity.class));
         assertEquals("500", Payments.text(expired, R.id.tv_personal_money));
         Dialog leave = back(expired);
         assertEquals("是否退出充值，点击确定将退出登录", Payments.text(leave.getWindow().getDecorView(), R.id.tv_bottom_dialog_content));

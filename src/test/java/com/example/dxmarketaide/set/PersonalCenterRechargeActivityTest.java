@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
+import com.example.dxmarketaide.custom.HookCheckBox;
 import com.example.dxmarketaide.custom.UpAndDownSetTextView;
 
 import org.junit.After;
@@ -94,5 +95,22 @@ public class PersonalCenterRechargeActivityTest {
         assertEquals(expiry + 90 * 24 * 3600_000L, account.expireTime);
         PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(duration, PersonalSetActivity.class));
         Screen.idleUntil(() -> Payments.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余9"));
+    }
+
+    @Test
+    public void payingByWeChatNeedsWeChatAndLeavesTheOrderUnpaid() {
+        PersonalCenterRechargeActivity recharge = screens.open(PersonalCenterRechargeActivity.class);
+        Payments.tiles(recharge, R.id.rv_recharge, 6);
+        HookCheckBox weChat = recharge.findViewById(R.id.hcb_pay_wx);
+        HookCheckBox alipay = recharge.findViewById(R.id.hcb_pay_zfb);
+        assertTrue(alipay.getCheck());
+        recharge.findViewById(R.id.ll_pay_wx).performClick();
+        assertTrue(weChat.getCheck());
+        assertFalse(alipay.getCheck());
+
+        recharge.findViewById(R.id.btn_input_by_place).performClick();
+        Payments.toast("您还没有安装微信客户端");
+        assertEquals(1, ChargeEndpoints.orders(account).size());
+        assertEquals(0, account.remainder);
     }
 }
