@@ -93,7 +93,12 @@ public class LoginEndpoints {
         });
         s.withToken.put("/setCenter/checkUpdate", (a, p) -> {
             if (p.getIntValue("versionCode") < LATEST_VERSION) {
-                throw new Reply(1, "发现新版本");
+                JSONObject data = new JSONObject(true);
+                data.put("visible", "显式");
+                data.put("forceUpdate", "否");
+                data.put("downloadUrl", AppServer.BASE + "/static/app-" + LATEST_VERSION + ".apk");
+                data.put("updateContent", "新版本 " + LATEST_VERSION);
+                throw new Reply(1, "发现新版本", data);
             }
             return null;
         });

@@ -1,9 +1,11 @@
 package com.example.dxmarketaide;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,21 @@ public final class Screen {
         return open;
     }
 
+    /** Waits for an open dialog that holds the view, and returns that dialog. */
+    public static Dialog dialogWith(int viewId) {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> {
+            for (Dialog dialog : openDialogs()) {
+                if (dialog.findViewById(viewId) != null) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -70,6 +87,39 @@ public final class Screen {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view the way a person can: only when it is shown and enabled. */
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue("shown: " + view, view.isShown());
+        assertTrue("enabled: " + view, view.isEnabled());
+        view.performClick();
+    }
+
+    /** Waits for the screen to start another activity (the most recent one it started). */
+    public static Intent next(Activity screen) {
+        Intent[] next = new Intent[1];
+        Screen.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the screen to start the activity, and returns its intent. */
+    public static Intent assertOpens(Class<?> expected, Activity screen) {
+        Intent[] found = new Intent[1];
+        Screen.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Stores the account's sign-in on the phone as the login screens do (statement agreed). */

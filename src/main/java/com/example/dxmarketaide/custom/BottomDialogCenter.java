@@ -514,7 +514,7 @@ public class BottomDialogCenter {
         //设置宽口随着网页自动适应
         wsSet.setUseWideViewPort(true);
         //获取屏幕密度类型
-        DisplayMetrics metrics = new DisplayMetrics();
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         int mDensity = metrics.densityDpi;
         if (mDensity == DisplayMetrics.DENSITY_LOW) {
             wsSet.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
