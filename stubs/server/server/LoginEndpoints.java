@@ -190,6 +190,7 @@ public class LoginEndpoints {
         if (a.company != null) {
             user.put("companyId", String.valueOf(a.company.id));
             user.put("companyTeam", a.company.name);
+            user.put("teamId", a.team);
         } else {
             user.put("expireTime", AppServer.date(a.expireTime));
         }

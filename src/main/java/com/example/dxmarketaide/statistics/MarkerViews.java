@@ -51,7 +51,7 @@ public class MarkerViews extends MarkerView {
             entryIndex = CircleChartkTwo.getEntryIndex(e);
         }
         Log.i("x,y轴", "/" + entryIndex + "/" + dataSetIndex);
-        // One row per entry, in entry order. Each row must hold at least three strings.
+        // One row per entry, in entry order. Each row must hold at least three values.
         List<List<Integer>> list=dataBean.getStatistic_time().getCall_y();
 
         tvDate.setText("拨打量：" + list.get(entryIndex).get(0));

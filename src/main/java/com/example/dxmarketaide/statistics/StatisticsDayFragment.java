@@ -95,9 +95,15 @@ public class StatisticsDayFragment extends ProgressBaseFragment {
             return;
         }
         taskList = taskDao.queryUserId(Integer.parseInt(userId));
-        if(taskList != null){
-            int size = taskList.size();
+        if(taskList != null && adapter != null){
+            adapter.setNewData(taskList);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private class MyAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {

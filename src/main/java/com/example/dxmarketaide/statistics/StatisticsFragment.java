@@ -344,8 +344,8 @@ public class StatisticsFragment extends ProgressBaseFragment implements View.OnC
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the register call in initView.
         EventBus.getDefault().unregister(this);
     }

@@ -78,8 +78,7 @@ public class StatisticsMonthFragment extends ProgressBaseFragment {
         View view = View.inflate(mContext, R.layout.fragment_statistics_team, null);
         unbinder = ButterKnife.bind(this, view);
 
-        // Events reach onEventMainThread from here on. EventBus throws if the same instance
-        // registers twice, so initView must run only once per fragment.
+        // Events reach onEventMainThread from here on, until onDestroyView unregisters.
         EventBus.getDefault().register(this);
 
         // This text is shown only when the response has no team.
@@ -90,6 +89,12 @@ public class StatisticsMonthFragment extends ProgressBaseFragment {
         onStatistics();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void onStatistics() {

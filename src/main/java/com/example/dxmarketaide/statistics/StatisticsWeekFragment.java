@@ -84,6 +84,12 @@ public class StatisticsWeekFragment extends ProgressBaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void onStatistics() {
         mapParam.put("type", StatisticsFragment.type);
         requestPostToken("/mine/statistics", mapParam, ParamConstant.aBooleanStatistics, new RequestCallbackData() {

@@ -52,8 +52,4 @@ public abstract class Chart<T extends ChartData> extends View {
     public IMarker getMarker() {
         return mMarker;
     }
-
-    protected float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
-    }
 }
