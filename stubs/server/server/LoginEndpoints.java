@@ -180,7 +180,7 @@ public class LoginEndpoints {
         user.put("industry", a.industry);
         user.put("areaProvinceCode", a.areaProvinceCode);
         user.put("areaCityCode", a.areaCityCode);
-        user.put("headImgUrl", "");
+        user.put("headImgUrl", a.headImgUrl);
         user.put("remainder", String.valueOf(a.company != null ? a.company.balance : a.remainder));
         user.put("bonus", String.valueOf(a.bonus));
         user.put("myTrade", "0");
@@ -218,6 +218,9 @@ public class LoginEndpoints {
         sys.put("costPerOcr", "1");
         sys.put("goldenPerInvite", "200");
         data.put("sysConfig", sys);
+        if (a.company != null) {
+            data.put("callRank", MineEndpoints.callRank(a));
+        }
         return data;
     }
 }

@@ -81,8 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         bottomDialogCenter = new BottomDialogCenter(mContext);
         bottomDialogBottom = new BottomDialogBottom(mContext);
         simCardAllocation = new SIMCardAllocation(mContext);
-        // Unlike the two bottom dialogs, this one is not given the new context in onResume. It
-        // keeps the context of the last created activity.
+        // Like the two bottom dialogs, it is given the resumed activity again in onResume.
         alertDialogEditText = new AlertDialogEditText(mContext);
 
         ParamConstant.userBean = getUser_2();
@@ -125,6 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (bottomDialogCenter!=null){
             bottomDialogCenter.mContext = this;
         }
+        alertDialogEditText = new AlertDialogEditText(this);
     }
 
 

@@ -13,8 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.bean.BaseBean;
 import com.example.dxmarketaide.custom.BaseRecedeActivity;
+import com.example.dxmarketaide.custom.GsonUtils;
 import com.example.dxmarketaide.custom.MyProgressBaseActivity;
 import com.example.dxmarketaide.custom.ParamConstant;
+import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.custom.ToastUtil;
 
 /**
@@ -81,10 +83,13 @@ public class InvitationCodeImportActivity
         requestPostToken("/mine/agentCode", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String success) {
-                // getCode is not checked here. The server msg is shown and the screen closes on
-                // every successful response.
+                // The server msg is shown; an accepted code is kept locally (so the screen shows
+                // it locked next time) and the screen closes.
                 BaseBean baseBean = JSON.parseObject(success, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
+                if (baseBean.getCode() != 0) return;
+                ParamConstant.userBean.getUserInfo().setBeinviteCode(code);
+                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(ParamConstant.userBean));
 
                 finish();
             }

@@ -70,7 +70,7 @@ public class AmendPasswordActivity extends BaseRecedeActivity implements View.On
                 InputMethodManager imm = (InputMethodManager) getSystemService(AmendPasswordActivity.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before validation, so it is dismissed even when a toast
                 // rejects the input.
-                imm.hideSoftInputFromWindow(AmendPasswordActivity.this.getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 // Only the old password is trimmed. The new passwords keep leading and trailing
                 // spaces, and those must match exactly.
@@ -122,10 +122,9 @@ public class AmendPasswordActivity extends BaseRecedeActivity implements View.On
 
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
 
-                // Only code 0 shows the server message and closes the screen. Other codes leave
-                // the form open with no toast.
+                // The server message is shown; only code 0 closes the screen.
+                ToastUtil.showToast(mContext, baseBean.getMsg());
                 if (baseBean.getCode() == 0) {
-                    ToastUtil.showToast(mContext, baseBean.getMsg());
                     finish();
                 }
             }
