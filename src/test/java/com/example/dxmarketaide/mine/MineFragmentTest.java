@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.example.dxmarketaide.HomeActivity;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
@@ -75,7 +77,7 @@ public class MineFragmentTest {
     public void showsAnEnterpriseMembersRankAndTeam() {
         AppServer.Account leader = server.addCompany("13900000001", "123456", "星辰科技");
         AppServer.Account member = server.addMember(leader, "13900000002", "123456", "一组");
-        member.callLogs.add(new com.alibaba.fastjson.JSONObject());
+        member.callLogs.add(new JSONObject());
         HomeActivity home = mineTab(leader);
 
         Mine.until(() -> "2".equals(cell(home, R.id.tv_personal_award).getTvUp().getText().toString()));

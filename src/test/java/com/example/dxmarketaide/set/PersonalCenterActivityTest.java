@@ -62,8 +62,8 @@ public class PersonalCenterActivityTest {
         Mine.tap(center, R.id.tv_center_name_person);
         ((android.widget.EditText) Mine.dialog().findViewById(R.id.et_task_name)).setText("销售小李");
         Mine.dialog().findViewById(R.id.tv_ocr_plus).performClick();
-        Mine.until(() -> "销售小李".equals(person.nickName));
-        assertEquals("销售小李", hint(center, R.id.tv_center_name_person));
+        Mine.until(() -> "销售小李".equals(hint(center, R.id.tv_center_name_person)));
+        assertEquals("销售小李", person.nickName);
 
         // region: the second column follows the first (广东省 → its cities), then 深圳市
         List<NumberPicker> columns = picker(center, R.id.tv_center_region);
@@ -85,8 +85,8 @@ public class PersonalCenterActivityTest {
         shadowOf(columns.get(0)).getOnValueChangeListener().onValueChange(columns.get(0), 0, 1);
         columns.get(1).setValue(2);
         confirm();
-        Mine.until(() -> "金融-证券".equals(person.industry));
-        assertEquals("金融-证券", hint(center, R.id.tv_center_industry));
+        Mine.until(() -> "金融-证券".equals(hint(center, R.id.tv_center_industry)));
+        assertEquals("金融-证券", person.industry);
 
         // the personal page shows the new name from the next refresh
         PersonalSetActivity page = Mine.open(PersonalSetActivity.class);
