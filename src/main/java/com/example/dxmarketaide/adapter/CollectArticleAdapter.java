@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Rows of the collected customers (收藏 tab and its search): initial, name, phone, last remark,
  * grade, reminder clock, status and date. A tap opens the customer's page. When a tab button is
- * given, its small dot is turned on while some customer's reminder is due.
+ * given, its small dot is turned on while some customer handed over by a colleague is still unread.
  */
 public class CollectArticleAdapter extends BaseQuickAdapter<CollectListBean.DataBean, BaseViewHolder> {
 
@@ -36,21 +36,21 @@ public class CollectArticleAdapter extends BaseQuickAdapter<CollectListBean.Data
         super(R.layout.item_collect_article, data);
         this.context = context;
         this.tabCollect = tabCollect;
-        onShowDueDot(data);
+        onShowNewDot(data);
     }
 
     @Override
     public void setNewData(List<CollectListBean.DataBean> data) {
         super.setNewData(data);
-        onShowDueDot(data);
+        onShowNewDot(data);
     }
 
-    private void onShowDueDot(List<CollectListBean.DataBean> data) {
+    private void onShowNewDot(List<CollectListBean.DataBean> data) {
         if (tabCollect == null || data == null) {
             return;
         }
         for (CollectListBean.DataBean item : data) {
-            if ("过时".equals(alarmState(item))) {
+            if ("0".equals(item.getReadCollect())) {
                 tabCollect.setShowSmallDot(true);
                 return;
             }
@@ -103,7 +103,7 @@ public class CollectArticleAdapter extends BaseQuickAdapter<CollectListBean.Data
                 Intent intent = new Intent(context, CollectDetailsActivity.class);
                 intent.putExtra("id", item.getId());
                 intent.putExtra("alarmClock", alarmState);
-                intent.putExtra("readCollect", alarmState.equals("过时") ? "1" : "0");
+                intent.putExtra("readCollect", "0".equals(item.getReadCollect()) ? "0" : "1");
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

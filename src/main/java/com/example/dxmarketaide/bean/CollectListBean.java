@@ -38,7 +38,8 @@ public class CollectListBean {
     }
 
     /**
-     * grade is "A", "B" or "C"; alarmClock may be null.
+     * grade is "A", "B" or "C"; alarmClock may be null; readCollect is "0" while a customer handed over
+     * by a colleague has not been opened, else "1".
      */
     public static class DataBean {
         private String id;
@@ -50,6 +51,7 @@ public class CollectListBean {
         private String status;
         private String lastRemark;
         private String createTime;
+        private String readCollect;
 
         public DataBean() {
         }
@@ -124,6 +126,14 @@ public class CollectListBean {
 
         public void setCreateTime(String createTime) {
             this.createTime = createTime;
+        }
+
+        public String getReadCollect() {
+            return readCollect;
+        }
+
+        public void setReadCollect(String readCollect) {
+            this.readCollect = readCollect;
         }
     }
 }

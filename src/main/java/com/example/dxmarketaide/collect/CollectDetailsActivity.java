@@ -377,7 +377,7 @@ public class CollectDetailsActivity extends BaseRecedeActivity implements View.O
         }
         id = extras.getString("id");
         alarmClock = extras.getString("alarmClock");
-        extras.getString("readCollect");
+        if ("0".equals(extras.getString("readCollect"))) onReadCollect();
         // "过时" marks a reminder that has already fired. Passing an empty time to onAlarmClock
         // clears it on the server.
         if (alarmClock.equals("过时")) { //提醒时间已过，弹出提示并清除提醒

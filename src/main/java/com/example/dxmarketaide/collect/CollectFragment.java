@@ -116,7 +116,6 @@ public class CollectFragment extends ProgressBaseFragment implements View.OnClic
                 refreshLayout.finishLoadMore();
             }
         });
-        onLoadingListener();
         return view;
     }
 
