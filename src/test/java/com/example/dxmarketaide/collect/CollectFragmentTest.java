@@ -7,22 +7,32 @@ import static com.example.dxmarketaide.collect.Collected.tab;
 import static com.example.dxmarketaide.collect.Collected.tapInPopup;
 import static com.example.dxmarketaide.collect.Collected.time;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.dxmarketaide.HomeActivity;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
+import com.example.dxmarketaide.adapter.CollectCustomAddActivity;
+import com.example.dxmarketaide.custom.CustomEditView;
+import com.example.dxmarketaide.custom.SPUtil;
+import com.example.dxmarketaide.login.LoginPhoneActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -82,6 +92,56 @@ public class CollectFragmentTest {
         ((SmartRefreshLayout) a.findViewById(R.id.swipe_refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Screen.idleUntil(() -> shown(a).equals(Arrays.asList("赵六", "王五", "李四", "张三")));
+    }
+
+    @Test
+    public void addsACustomerByHandOnceTheFormIsComplete() {
+        ActivityController<HomeActivity> home = Collected.collectTab();
+        View tab = tab(home.get());
+        Screen.idleUntil(() -> tab.findViewById(R.id.ll_empty_data).isShown());
+        assertEquals("暂无收藏~", ((TextView) tab.findViewById(R.id.tv_empty_data)).getText().toString());
+
+        tab.findViewById(R.id.iv_collect_sort).performClick();
+        tapInPopup("添加");
+        Intent next = Screen.assertOpens(CollectCustomAddActivity.class, home.get());
+        CollectCustomAddActivity add = Robolectric.buildActivity(CollectCustomAddActivity.class, next).setup().get();
+        Screen.click(add, R.id.btn_optimize_payment);
+        assertEquals("请正确填写客户手机号", ShadowToast.getTextOfLatestToast());
+        Screen.type(add, R.id.et_collect_phone, "13900000009");
+        Screen.click(add, R.id.btn_optimize_payment);
+        assertEquals("请填写客户名称!", ShadowToast.getTextOfLatestToast());
+        assertTrue(me.customers.isEmpty());
+
+        ((CustomEditView) add.findViewById(R.id.et_compile_name)).getHintRightEditText().setText("钱七");
+        Screen.click(add, R.id.rb_collect_b);
+        ((CustomEditView) add.findViewById(R.id.et_compile_remark)).getHintRightEditText().setText("下周回电");
+        Screen.click(add, R.id.btn_optimize_payment);
+        Screen.idleUntil(add::isFinishing);
+        assertEquals(1, me.customers.size());
+        JSONObject added = me.customers.get(0);
+        assertEquals(Arrays.asList("钱七", "13900000009", "B", "下周回电"), Arrays.asList(added.getString("name"),
+                added.getString("phone"), added.getString("grade"), added.getString("lastRemark")));
+
+        home.pause().resume();
+        Screen.idleUntil(() -> shown(tab).equals(Arrays.asList("钱七")));
+        assertFalse(tab.findViewById(R.id.ll_empty_data).isShown());
+        assertEquals("备注：下周回电", rows(tab, R.id.recycle_view_all, R.id.tv_collect_article_remark).get(0));
+    }
+
+    @Test
+    public void signedOutTheTabOffersToSignIn() {
+        me.token = "replaced-elsewhere";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screen.dialogWith(R.id.tv_bottom_dialog_confirm);
+        Screen.idleUntil(() -> "".equals(SPUtil.getData(home, "token", "x")));
+
+        home.findViewById(R.id.rb_home_collect).performClick();
+        Collected.frame();
+        TextView empty = tab(home).findViewById(R.id.tv_empty_data);
+        assertTrue(empty.isShown());
+        assertEquals("去登录", empty.getText().toString());
+        empty.performClick();
+        Screen.assertOpens(LoginPhoneActivity.class, home);
     }
 
     private static List<String> shown(View a) {
