@@ -11,9 +11,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -27,16 +31,21 @@ import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.custom.CustomEditView;
 import com.example.dxmarketaide.custom.MenuStyleTextView;
+import com.example.dxmarketaide.dao.beandao.Upload;
+import com.example.dxmarketaide.dao.utility.UploadDao;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 import server.AppServer;
 
@@ -154,6 +163,32 @@ public class CollectDetailsActivityTest {
         deleteCustomer(details);
         assertEquals("管理员暂未开启此权限!", ShadowToast.getTextOfLatestToast());
         assertTrue(Screen.openDialogs().isEmpty() && member.customers.contains(zhang));
+    }
+
+    @Test
+    public void callsTheCustomerKeepingTheCallForUploadAndAsksBeforeSendingAnSms() {
+        Screen.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG);
+        CollectDetailsActivity details = open(Collected.collectTab().get());
+        Screen.idleUntil(() -> "张三".equals(text(details, R.id.tv_collect_details_name)));
+
+        details.tvCollectDetailsPhone.getRlTextViewDrawable().performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:13900000001", call.getAction() + " " + call.getData());
+        shadowOf(details.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13900000001");
+        List<Upload> kept = new UploadDao(details).queryAll();
+        assertEquals(1, kept.size());
+        assertEquals("13900000001 异常 本机", kept.get(0).getPhone() + " " + kept.get(0).getType() + " " + kept.get(0).getDialMode());
+
+        details.tvCollectDetailsNote.getRlTextViewDrawable().performClick();
+        Collected.frame();
+        ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Screen.idleUntil(() -> "因您拒绝此权限，无法收藏发短信".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(s.calls.contains("/template/ListWord"));
     }
 
     /** Taps the first customer of the 收藏 tab and opens the details it asks for. */
