@@ -213,7 +213,7 @@ public class LoginEndpoints {
         JSONObject permission = new JSONObject(true);
         boolean leader = "负责人".equals(a.teamRole) || a.company == null;
         for (String right : new String[]{"addWechat", "addBook", "deleteCollect", "seaImport"}) {
-            permission.put(right, leader ? "是" : "否");
+            permission.put(right, leader ? "1" : "0");
         }
         JSONObject data = new JSONObject(true);
         data.put("userInfo", user);

@@ -132,6 +132,13 @@ public final class Screen {
         SPUtil.saveData(context, "userId", account.id + "");
     }
 
+    /** Runs the main looper until no request of the app is in flight and its replies have been handled. */
+    public static void settle() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getOkHttpClient().dispatcher();
+        idleUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network callbacks are posted to it), for at most 10 s. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -146,6 +146,7 @@ final class Collected {
 
     /** Lets the screen draw a frame (layout runs on the choreographer's clock). */
     static void frame() {
+        Screen.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }
