@@ -185,7 +185,7 @@ public class LoginEndpoints {
         user.put("bonus", String.valueOf(a.bonus));
         user.put("myTrade", "0");
         user.put("callType", a.callType);
-        user.put("ocrNum", 0);
+        user.put("ocrNum", TaskEndpoints.ocrToday(a));
         user.put("beinviteCode", a.beinviteCode);
         if (a.company != null) {
             user.put("companyId", String.valueOf(a.company.id));
@@ -207,7 +207,7 @@ public class LoginEndpoints {
         JSONObject permission = new JSONObject(true);
         boolean leader = "负责人".equals(a.teamRole) || a.company == null;
         for (String right : new String[]{"addWechat", "addBook", "deleteCollect", "seaImport"}) {
-            permission.put(right, leader ? "是" : "否");
+            permission.put(right, leader ? "1" : "0");
         }
         JSONObject data = new JSONObject(true);
         data.put("userInfo", user);

@@ -112,7 +112,7 @@ public class BlueWaterActivity extends BaseRecedeActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_blue_water:
                 // Disabled so repeat taps cannot start a second import. Each early return below
-                // enables it again, and so does a response in onTaskSeaImport.
+                // enables it again, and so does a response or a network error in onTaskSeaImport.
                 btnBlueWater.setEnabled(false);
                 String num = etBlueWater.getText().toString();
                 if (TextUtils.isEmpty(num)) {
@@ -199,6 +199,7 @@ public class BlueWaterActivity extends BaseRecedeActivity implements View.OnClic
 
             @Override
             public void onError() {
+                btnBlueWater.setEnabled(true);
             }
 
             @Override

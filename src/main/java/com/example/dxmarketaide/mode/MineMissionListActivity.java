@@ -103,13 +103,13 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
      */
     Map<Integer, TaskDetail> mapParamPhone = new HashMap<>();
     /**
-     * Key counter for mapParamPhone. It starts at 0 and is only ever incremented, so keys follow
-     * the order in which phones were read.
+     * Key counter for mapParamPhone. Each import starts it at 0, so keys follow the order in which
+     * phones were read.
      */
     int i = 0;
     /**
-     * Collects every imported phone followed by a comma, e.g. two phones give "a,b,", including
-     * the trailing comma. It is passed to onTaskCallNum once the background import finishes.
+     * Collects every phone of the current import followed by a comma, e.g. two phones give "a,b,",
+     * including the trailing comma. It is passed to onTaskCallNum once the background import finishes.
      */
     String calledPhone = "";
 
@@ -187,6 +187,7 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                 if (tvMissionAll.getCheckBox().getCheck()) {
                     tvMissionAll.getCheckBox().setCheck(false);
                     aBooleanAll = false;
+                    arrayList.clear();
                     onTaskList();
                 } else {
                     tvMissionAll.getCheckBox().setCheck(true);
@@ -277,7 +278,7 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
      */
     private void onTaskSearchList(String collect_transfer) {
         mapParam.put("keyWord", collect_transfer);
-        requestPostToken("/task/search ", mapParam, false, new RequestCallbackData() {
+        requestPostToken("/task/search", mapParam, false, new RequestCallbackData() {
             @Override
             public void onStart() {
             }
@@ -435,6 +436,9 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                             taskDao.insert(task);
 
                             //插入task_phone信息
+                            i = 0;
+                            calledPhone = "";
+                            mapParamPhone.clear();
                             for (TaskImportBean.DataBean.PhoneDetailBean phoneDetailBean : phoneDetail) {
                                 // A missing gray flag defaults to "否" and a missing last call time
                                 // defaults to "0".
@@ -458,7 +462,7 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                                 // once the server has returned its call count.
                                 TaskDetail taskDetail = new TaskDetail(phoneDetailBean.getPhone(), ifEver_Called, phoneDetailBean.getIsCollect(),
                                         phoneDetailBean.getIsWechat(), phoneDetailBean.getIsMsg(), phoneDetailBean.getLastCallTime(),
-                                        phoneDetail.get(i).getLastCallLong(), "0", phoneDetailBean.getGray(),
+                                        phoneDetailBean.getLastCallLong(), "0", phoneDetailBean.getGray(),
                                         task.getId(), task_id, 0, "否");
                                 taskDetail.setName(phoneDetailBean.getName());
                                 mapParamPhone.put(i, taskDetail);
@@ -679,15 +683,12 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                 });
             }
 
-            // This runs on every bind. With select-all on, each bound row adds its id to
-            // arrayList; with it off, any bind empties the whole selection.
-            if (aBooleanAll) {
-                holder.checkBox.setCheck(true);
+            // This runs on every bind (scrolling, each notify). With select-all on, each bound row
+            // adds its id to arrayList once; the tick shows whether the row's id is selected.
+            if (aBooleanAll && !arrayList.contains(listBeanData.get(position).getId())) {
                 arrayList.add(listBeanData.get(position).getId());
-            } else {
-                holder.checkBox.setCheck(false);
-                arrayList.clear();
             }
+            holder.checkBox.setCheck(arrayList.contains(listBeanData.get(position).getId()));
 
         }
 

@@ -543,6 +543,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                     return;
                 }
 
+                onOCRCount();
                 content = etTaskTextPhone.getText().toString() + telNum + "\n";
                 String vPhone = ValidatorUtils.getUploadPhone(content);
                 etTaskTextPhone.setText(vPhone);
@@ -659,6 +660,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                         return;
                     }
 
+                    onOCRCount();
                     content = etTaskTextPhone.getText().toString() + uploadingPhone + "\n";
                     String vPhone = ValidatorUtils.getUploadPhone(content);
                     etTaskTextPhone.setText(vPhone);
@@ -889,10 +891,12 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Both fields share this watcher, so the create button's state is recomputed when either
-        // field changes. phone and name are cached here for onGetCallNum.
+        // Both fields share this watcher, so the create button's state and the count of valid
+        // numbers are recomputed when either field changes. phone and name are cached here for
+        // onGetCallNum.
         phone = etTaskTextPhone.getText().toString();
         name = etTaskName.getHintRightEditText().getText().toString();
+        tvPhoneSize.setText("共 " + (ValidatorUtils.getUploadPhone(phone).length() + 1) / 12 + " 条");
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
             tvTaskEstablish.setEnabled(true);
             tvTaskEstablish.setBackgroundResource(R.drawable.button_backdrop_login);
@@ -1001,15 +1005,14 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                     String retainFigure = ValidatorUtils.getRetainFigure(zzExcelCreator.getCellContent(j, i));
                     boolean isTrue = ValidatorUtils.isMobile(retainFigure);
                     if (isTrue) {
-                        // The original cell text is appended rather than the digits-only form,
-                        // with one match per line.
-                        buffer.append(zzExcelCreator.getCellContent(j, i)).append("\n");
+                        // The digits-only form is appended, one match per line.
+                        buffer.append(retainFigure).append("\n");
                     }
                 }
             }
             zzExcelCreator.close();
 
-            String stringContents = etTaskTextPhone.getText().toString() + buffer.toString();
+            String stringContents = ValidatorUtils.getUploadPhone(etTaskTextPhone.getText().toString() + "\n" + buffer.toString());
             etTaskTextPhone.setText(stringContents);
             etTaskTextPhone.setSelection(stringContents.length());
             int length = stringContents.length();
@@ -1107,18 +1110,18 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                             if (lastContents != null) {
                                 if (isValue) {
                                     int idx = Integer.parseInt(lastContents);
-                                    // The cell text is kept as written, but only when its digits
+                                    // The cell's digits are kept, one cell per line, when they
                                     // alone form a mobile number.
                                     String retainFigure = ValidatorUtils.getRetainFigure(String.valueOf(sharedStrings.get(idx)));
                                     boolean isTrue = ValidatorUtils.isMobile(retainFigure);
                                     if (isTrue){
-                                        stringBuilder.append("" + sharedStrings.get(idx));
+                                        stringBuilder.append(retainFigure).append("\n");
                                     }
                                 } else {
                                     String retainFigure = ValidatorUtils.getRetainFigure(lastContents);
                                     boolean isTrue = ValidatorUtils.isMobile(retainFigure);
                                     if (isTrue){
-                                        stringBuilder.append("" + lastContents);
+                                        stringBuilder.append(retainFigure).append("\n");
                                     }
                                 }
 
@@ -1156,9 +1159,8 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
         }
 
         // This also runs after the catch blocks, so numbers collected before a failure are still
-        // appended. The text is not passed through getUploadPhone, so the count comes from the
-        // length alone.
-        String stringContents = etTaskTextPhone.getText().toString() + stringBuilder.toString();
+        // appended. getUploadPhone drops the empty lines, so the count comes from the length.
+        String stringContents = ValidatorUtils.getUploadPhone(etTaskTextPhone.getText().toString() + "\n" + stringBuilder.toString());
         etTaskTextPhone.setText(stringContents);
         etTaskTextPhone.setSelection(stringContents.length());
         int length = stringContents.length();

@@ -871,6 +871,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                     return;
                 }
 
+                onOCRCount();
                 // New numbers are appended to the existing text, and getUploadPhone reformats the
                 // whole text before the count.
                 content = tvTaskTextPhone.getText().toString() + telNum + "\n";
@@ -1003,6 +1004,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                 }
 
                 // 得到图片中有效的手机号
+                onOCRCount();
                 content = tvTaskTextPhone.getText().toString() + phoneNum + "\n";
                 String uploadPhone = ValidatorUtils.getUploadPhone(content);
                 tvTaskTextPhone.setText(uploadPhone);
@@ -1112,16 +1114,15 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                     String cellContent = creator.getCellContent(j, i);
                     String retainFigure = ValidatorUtils.getRetainFigure(cellContent);
                     if (ValidatorUtils.isMobile(retainFigure)) {
-                        // The raw cell text is appended, not the filtered form used for the
-                        // isMobile test.
-                        stringBuilder.append(creator.getCellContent(j, i)).append("\n");
+                        // The digits-only form is appended, one match per line.
+                        stringBuilder.append(retainFigure).append("\n");
                     }
                 }
             }
 
             creator.close();
 
-            String strTaskTextPhone = tvTaskTextPhone.getText().toString() + stringBuilder.toString();
+            String strTaskTextPhone = ValidatorUtils.getUploadPhone(tvTaskTextPhone.getText().toString() + "\n" + stringBuilder.toString());
             tvTaskTextPhone.setText(strTaskTextPhone);
             int size = (strTaskTextPhone.length() + 1) / 12;
             tvPhoneTeamSize.setText("共 " + size + " 条");
@@ -1155,7 +1156,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
 
     /**
      * Reads the first worksheet of an .xlsx file directly from its zip parts. Cells that pass
-     * isMobile after getRetainFigure are appended to tvTaskTextPhone, one row per line.
+     * isMobile after getRetainFigure are appended to tvTaskTextPhone, one cell per line.
      */
     public void onReadInformationXlsX(File demo) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -1222,13 +1223,13 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                                     // 如果t有值表示他是 字符串
                                     String retainFigure = ValidatorUtils.getRetainFigure(String.valueOf(array.get(Integer.parseInt(value))));
                                     if (ValidatorUtils.isMobile(retainFigure)) {
-                                        stringBuilder.append("" + String.valueOf(array.get(Integer.parseInt(value))));
+                                        stringBuilder.append(retainFigure).append("\n");
                                     }
                                 } else {
                                     // 否则 纯数字
                                     String retainFigure = ValidatorUtils.getRetainFigure(value);
                                     if (ValidatorUtils.isMobile(retainFigure)) {
-                                        stringBuilder.append("" + value);
+                                        stringBuilder.append(retainFigure).append("\n");
                                     }
                                 }
                             }
@@ -1262,8 +1263,8 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
         }
 
         // This also runs after a caught exception, so numbers collected before the error are still
-        // appended and counted.
-        String strTaskTextPhone = tvTaskTextPhone.getText().toString() + stringBuilder.toString();
+        // appended and counted; getUploadPhone drops the empty lines.
+        String strTaskTextPhone = ValidatorUtils.getUploadPhone(tvTaskTextPhone.getText().toString() + "\n" + stringBuilder.toString());
         tvTaskTextPhone.setText(strTaskTextPhone);
         int size = (strTaskTextPhone.length() + 1) / 12;
         tvPhoneTeamSize.setText("共 " + size + " 条");

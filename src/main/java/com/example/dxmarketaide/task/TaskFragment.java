@@ -111,7 +111,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
     private PhoneStateListener phoneStateListener;
     private TelephonyManager telephonyManager;
     /**
-     * Counts immediate recursive retries of onUpdateView while userId is null. It is reset only
+     * Counts immediate recursive retries of onUpdateView while userId is empty. It is reset only
      * after the limit is passed, not when a later call succeeds, so earlier failures use up part
      * of the budget.
      */
@@ -196,7 +196,7 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             llEmptyData.setVisibility(View.GONE);
             String userId = (String) SPUtil.getData(mContext, "userId", "");
             //用户ID为空时，在该方法下最多重试五次
-            if (userId==null){
+            if (TextUtils.isEmpty(userId)){
                 if (++circulation>5){
                     circulation = 0;
                 }else {
@@ -307,6 +307,8 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
             //提示添加，显示添加Item最后一行
             if (helper.getAdapterPosition() == tasks.size() - 1) {
                 helper.getView(R.id.tv_task_hint).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.tv_task_hint).setVisibility(View.GONE);
             }
             //判断是否存在按劳号码
             TextView textView = helper.getView(R.id.tv_task_name);
