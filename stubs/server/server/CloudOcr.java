@@ -264,8 +264,11 @@ public final class CloudOcr {
         try {
             file = File.createTempFile("ocr", ".img");
             Files.write(file.toPath(), image);
-            Process process = new ProcessBuilder("tesseract", file.getPath(), "stdout", "--psm", "6", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder tesseract = new ProcessBuilder("tesseract", file.getPath(), "stdout", "--psm", "6", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one thread: tesseract's OpenMP threads crawl on a busy machine (seconds become minutes)
+            tesseract.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = tesseract.start();
             String tsv = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
             if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
                 throw new CloudError("FailedOperation.OcrFailed", "识别失败");

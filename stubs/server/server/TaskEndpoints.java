@@ -321,6 +321,17 @@ public class TaskEndpoints {
 
     // ---- for tests: the stand-in's own state ----
 
+    /** A task of one's own on the server (as 归档 leaves it), with its numbers not yet called. */
+    public static void addTask(Account a, String name, String... phones) {
+        synchronized (state.server) {
+            JSONObject task = newTask(state.server, name, a.nickName, "否", null);
+            for (String phone : phones) {
+                task.getJSONArray("phones").add(phoneEntry(phone, ""));
+            }
+            a.tasks.add(task);
+        }
+    }
+
     /** A company's public pool (公海): the test may add numbers. */
     public static List<String> seaPool(Company company) {
         synchronized (state.server) {
