@@ -190,7 +190,7 @@ public class LoginEndpoints {
         user.put("bonus", String.valueOf(a.bonus));
         user.put("myTrade", "0");
         user.put("callType", a.callType);
-        user.put("ocrNum", 0);
+        user.put("ocrNum", TaskEndpoints.ocrToday(a));
         user.put("beinviteCode", a.beinviteCode);
         if (a.company != null) {
             user.put("companyId", String.valueOf(a.company.id));
