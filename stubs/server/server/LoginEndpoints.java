@@ -100,7 +100,7 @@ public class LoginEndpoints {
                 data.put("updateContent", "新版本 " + LATEST_VERSION);
                 throw new Reply(1, "发现新版本", data);
             }
-            return null;
+            return new AppServer.Answer("已是最新版本", null);
         });
         s.withToken.put("/mine/customerInfo", (a, p) -> {
             JSONObject data = new JSONObject(true);

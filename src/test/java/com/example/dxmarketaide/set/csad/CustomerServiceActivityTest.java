@@ -70,7 +70,7 @@ public class CustomerServiceActivityTest {
 
         // the installed version is the newest the server knows
         Mine.tap(service, R.id.tv_set_update);
-        Mine.toastShows("成功");
+        Mine.toastShows("已是最新版本");
         assertTrue(Screen.openDialogs().isEmpty());
     }
 
