@@ -209,6 +209,12 @@ public class LoginEndpoints {
             config.put(period + "RemindCard1", "0");
             config.put(period + "RemindCard2", "0");
         }
+        for (String auto : new String[]{"autoCollectSwitch", "autoSendMsgSwitch", "autoSendWechatSwitch", "autoAddBook"}) {
+            config.put(auto, "关");
+        }
+        config.put("autoCollectTime", "30");
+        config.put("autoSendMsgTemplate", "");
+        config.putAll(a.userConfig);
         JSONObject permission = new JSONObject(true);
         boolean leader = "负责人".equals(a.teamRole) || a.company == null;
         for (String right : new String[]{"addWechat", "addBook", "deleteCollect", "seaImport"}) {
@@ -217,7 +223,7 @@ public class LoginEndpoints {
         JSONObject data = new JSONObject(true);
         data.put("userInfo", user);
         data.put("userConfig", config);
-        data.put("ipCallConfig", new JSONObject());
+        data.put("ipCallConfig", a.ipCallConfig);
         data.put("permission", permission);
         JSONObject sys = new JSONObject(true);
         sys.put("costPerOcr", "1");

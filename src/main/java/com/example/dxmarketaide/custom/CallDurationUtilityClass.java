@@ -43,15 +43,15 @@ public class CallDurationUtilityClass {
         if(TextUtils.isEmpty(phoneNum)){
             return list;
         }
-        // Matching is exact string equality, so a number stored with spaces or a prefix does not
-        // match.
+        // A logged number matches when it is phoneNum or ends with it: a call placed with an IP
+        // prefix (TaskCallPhone) is logged as prefix + number.
         while (cursor.moveToNext()) {
             String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-            // A row with an empty number ends the scan, even if later rows would match.
+            // A row with an empty number (a hidden caller) is passed over.
             if (TextUtils.isEmpty(number)){
-                return list;
+                continue;
             }
-            if (!phoneNum.equals(number)){
+            if (!number.endsWith(phoneNum)){
                 continue;
             }
 

@@ -1,0 +1,208 @@
+package com.example.dxmarketaide.task;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telecom.PhoneAccount;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.dxmarketaide.custom.ParamConstant;
+import com.example.dxmarketaide.dao.beandao.Task;
+import com.example.dxmarketaide.dao.beandao.TaskDetail;
+import com.example.dxmarketaide.dao.operation.DatabaseHelper;
+import com.example.dxmarketaide.dao.utility.TaskDao;
+import com.example.dxmarketaide.dao.utility.TaskDetailDao;
+import com.example.dxmarketaide.service.PhoneCallOutState;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The phone the dialling tests run on: its call log, SIM cards, call states, and local tasks. */
+final class Phone {
+
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.SEND_SMS};
+
+    private Phone() {
+    }
+
+    /**
+     * Stands in for the phone's call log (content://call_log/calls): rows of number, date, duration and type
+     * that the tests add as calls end; queries return them newest first.
+     */
+    public static class CallLogProvider extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> all = Arrays.asList(CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
+                    CallLog.Calls.DURATION, CallLog.Calls.TYPE);
+            String[] columns = projection == null ? all.toArray(new String[0]) : projection;
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = rows.get(i)[all.indexOf(columns[c])];
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A new phone: granted permissions, an empty call log and database, no call under way. */
+    static void reset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        CallLogProvider.rows.clear();
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PhoneCallOutState.CALL_OUT = "external";
+        PhoneCallOutState.CALL_LINE = "";
+        ParamConstant.CALL_OUT = "external";
+        ParamConstant.result = 1;
+        TaskParticularsActivity.arrayListFixed.clear();
+        TaskParticularsActivity.arrayListCardA.clear();
+        TaskParticularsActivity.arrayListCardB.clear();
+    }
+
+    /** Two SIM cards (slots 0 and 1, subscriptions 1 and 2), each with its phone account. */
+    static void twoSims() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Arrays.asList(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860001").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setIccId("89860002").buildSubscriptionInfo()));
+        TelecomManager telecom = app.getSystemService(TelecomManager.class);
+        for (String id : new String[]{"1", "2"}) {
+            PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.android.phone", "Telephony"), id);
+            telecom.registerPhoneAccount(PhoneAccount.builder(handle, "SIM" + id).setIsEnabled(true)
+                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
+        }
+    }
+
+    /** A local task of the signed-in user with these numbers (none called yet), as the new-task screen makes it. */
+    static int task(int userId, String name, String... phones) {
+        Context app = RuntimeEnvironment.getApplication();
+        TaskDao tasks = new TaskDao(app);
+        Task task = new Task(System.currentTimeMillis() + "", name, "我", phones.length + "", "0", "0",
+                "2024-01-01 09:00", "0", "0", "0", userId, "", "0", null);
+        tasks.insert(task);
+        TaskDetailDao details = new TaskDetailDao(app);
+        for (String phone : phones) {
+            details.insert(new TaskDetail(phone, "否", "否", "否", "否", "0", "0", "2", "否", task.getId(), 0, 0, "否"));
+        }
+        return task.getId();
+    }
+
+    /** The number dialled by the next ACTION_CALL the app started, or null. */
+    static Intent nextCall() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_CALL.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The call goes off-hook, lasts the given seconds (logged under the dialled number), and ends. */
+    static void talk(Activity screen, String dialled, int seconds) {
+        TelephonyManager telephony = screen.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        CallLogProvider.rows.add(new Object[]{null, dialled, System.currentTimeMillis(), seconds,
+                CallLog.Calls.OUTGOING_TYPE});
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    static void later(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The rows a list shows, laid out. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The visible texts under a view, joined by spaces. */
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) {
+            out.append(((android.widget.TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
