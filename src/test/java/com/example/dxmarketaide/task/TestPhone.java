@@ -44,14 +44,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The phone the dialling tests run on: its call log, SIM cards, call states, and local tasks. */
-final class Phone {
+public final class TestPhone {
 
-    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.SEND_SMS};
 
-    private Phone() {
+    private TestPhone() {
     }
 
     /**
@@ -104,7 +104,7 @@ final class Phone {
     }
 
     /** A new phone: granted permissions, an empty call log and database, no call under way. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         CallLogProvider.rows.clear();
@@ -122,7 +122,7 @@ final class Phone {
     }
 
     /** Two SIM cards (slots 0 and 1, subscriptions 1 and 2), each with its phone account. */
-    static void twoSims() {
+    public static void twoSims() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(Arrays.asList(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("89860001").buildSubscriptionInfo(),
@@ -136,7 +136,7 @@ final class Phone {
     }
 
     /** A local task of the signed-in user with these numbers (none called yet), as the new-task screen makes it. */
-    static int task(int userId, String name, String... phones) {
+    public static int task(int userId, String name, String... phones) {
         Context app = RuntimeEnvironment.getApplication();
         TaskDao tasks = new TaskDao(app);
         Task task = new Task(System.currentTimeMillis() + "", name, "我", phones.length + "", "0", "0",
@@ -150,7 +150,7 @@ final class Phone {
     }
 
     /** The number dialled by the next ACTION_CALL the app started, or null. */
-    static Intent nextCall() {
+    public static Intent nextCall() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (Intent.ACTION_CALL.equals(intent.getAction())) {
@@ -161,7 +161,7 @@ final class Phone {
     }
 
     /** The call goes off-hook, lasts the given seconds (logged under the dialled number), and ends. */
-    static void talk(Activity screen, String dialled, int seconds) {
+    public static void talk(Activity screen, String dialled, int seconds) {
         TelephonyManager telephony = screen.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         CallLogProvider.rows.add(new Object[]{null, dialled, System.currentTimeMillis(), seconds,
@@ -169,12 +169,12 @@ final class Phone {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
     }
 
-    static void later(int millis) {
+    public static void later(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The rows a list shows, laid out. */
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -186,7 +186,7 @@ final class Phone {
     }
 
     /** The visible texts under a view, joined by spaces. */
-    static String text(View view) {
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString().trim();
