@@ -157,6 +157,8 @@ public class CallEndpoints {
             }
             return counts;
         });
+        // The account's SMS templates {id, title, content}, offered after a call (the 我的 part's endpoint wins).
+        s.withToken.putIfAbsent("/template/ListWord", (a, p) -> new JSONArray(new java.util.ArrayList<>(a.templates)));
         s.withToken.put("/setCenter/cardSelect", (a, p) -> {
             String card = String.valueOf(p.getString("card"));
             if (!card.matches("卡1|卡2|系统|交替")) {

@@ -379,10 +379,6 @@ public class CollectPhoneCompileActivity extends BaseRecedeActivity {
         //清空values
         values.clear();
 
-        ContentValues contactValues = new ContentValues();
-        contactValues.put(ContactsContract.RawContacts.CONTACT_ID, id);
-        resolver.insert(uri, contactValues);
-
         //data表插入电话数据
         ContentValues phoneValues = new ContentValues();
         phoneValues.put(ContactsContract.Data.RAW_CONTACT_ID, id);

@@ -3,8 +3,12 @@ package com.example.dxmarketaide.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
+import com.example.dxmarketaide.custom.CustomEditView;
+import com.example.dxmarketaide.dao.beandao.Area;
+import com.example.dxmarketaide.dao.utility.AreaDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
 import com.example.dxmarketaide.dao.utility.UploadDao;
 
@@ -21,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -119,5 +129,111 @@ public class TaskParticularsActivityTest {
 
     private static String summary(JSONObject call) {
         return call.getString("calledLong") + " " + call.getString("isConnect") + " " + call.getString("gray");
+    }
+
+    /** Opens a task, dials its first number and lets the call last the given seconds. */
+    private TaskParticularsActivity afterACall(int seconds, String... phones) {
+        TaskParticularsActivity screen = open(TestPhone.task(me.id, "跟进", phones));
+        Screen.click(screen, R.id.tv_task_menu_start);
+        TestPhone.talk(screen, TestPhone.nextCall().getData().getSchemeSpecificPart(), seconds);
+        TestPhone.later(1000);
+        return screen;
+    }
+
+    @Test
+    public void collectsTheCalledNumberWithGradeAndPastRemarkThenTextsAndSavesTheContact() {
+        JSONObject old = new JSONObject();
+        old.put("phone", "13700000000");
+        old.put("remarks", JSONObject.parseArray("[{\"content\":\"下周再联系\"}]"));
+        me.customers.add(old);
+        for (String auto : new String[]{"autoSendMsgSwitch", "autoAddBook"}) {
+            me.userConfig.put(auto, "开");
+        }
+        me.userConfig.put("autoSendMsgTemplate", "[\"您好，资料已发您\"]");
+        TaskParticularsActivity screen = afterACall(60, "13800000051");
+
+        Screen.click(screen, R.id.tv_task_call_collect);
+        Intent opened = Screen.assertOpens(CollectPhoneCompileActivity.class, screen);
+        CollectPhoneCompileActivity collect = Robolectric.buildActivity(CollectPhoneCompileActivity.class, opened).setup().get();
+        RecyclerView history = collect.findViewById(R.id.rv_compile_history);
+        Screen.idleUntil(() -> history.getAdapter() != null);
+        TestPhone.rows(history).get(0).findViewById(R.id.tv_compile_history).performClick();
+        ((CustomEditView) collect.findViewById(R.id.et_compile_name)).getHintRightEditText().setText("王经理");
+        Screen.click(collect, R.id.rb_collect_b);
+        Screen.click(collect, R.id.tv_app_bar_right);
+        Screen.idleUntil(collect::isFinishing);
+
+        JSONObject customer = me.customers.get(1);
+        assertEquals("王经理 13800000051 B 下周再联系", customer.getString("name") + " " + customer.getString("phone")
+                + " " + customer.getString("grade") + " " + customer.getString("lastRemark"));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("13800000051 您好，资料已发您", sms.getDestinationAddress() + " " + sms.getText());
+        StringBuilder contact = new StringBuilder();
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(collect.getContentResolver()).getInsertStatements()) {
+            contact.append(insert.getUri().getLastPathSegment()).append(insert.getContentValues().get("data1")).append(' ');
+        }
+        assertEquals("raw_contactsnull data13800000051 data王经理", contact.toString().trim());
+
+        Screen.click(screen, R.id.tv_task_menu_start); // 结束
+        Screen.idleUntil(() -> me.callLogs.size() == 1);
+        assertEquals("是 是", me.callLogs.get(0).getString("isCollect") + " " + me.callLogs.get(0).getString("isMsg"));
+    }
+
+    @Test
+    public void sendsAnSmsFromATemplateAndCopiesTheNumberForWeChat() {
+        JSONObject template = new JSONObject();
+        template.put("id", "1");
+        template.put("title", "产品介绍");
+        template.put("content", "您好，这是我们的产品介绍");
+        me.templates.add(template);
+        TaskParticularsActivity screen = afterACall(30, "13800000061");
+
+        Screen.click(screen, R.id.tv_task_call_note);
+        Dialog templates = Screen.dialogWith(R.id.recycler_view_sms);
+        RecyclerView list = templates.findViewById(R.id.recycler_view_sms);
+        Screen.idleUntil(() -> TestPhone.rows(list).size() == 1);
+        assertEquals("产品介绍", TestPhone.text(TestPhone.rows(list).get(0)));
+        TestPhone.rows(list).get(0).findViewById(R.id.tv_sms_model).performClick();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("13800000061 [您好，这是我们的产品介绍]", sms.getDestinationAddress() + " " + sms.getParts());
+
+        Screen.click(screen, R.id.tv_task_call_wx);
+        ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
+        assertEquals("13800000061", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪贴板，未检测到您的微信，可手动打开微信进行粘贴搜索", ShadowToast.getTextOfLatestToast());
+
+        Screen.click(screen, R.id.tv_task_menu_start); // 结束
+        Screen.idleUntil(() -> me.callLogs.size() == 1);
+        assertEquals("是", me.callLogs.get(0).getString("isMsg"));
+    }
+
+    @Test
+    public void addsNumbersAndOptimisesTheListWithCountsAndDetails() {
+        new AreaDao(RuntimeEnvironment.getApplication()).insert(new Area("移动", "1380000"));
+        TaskParticularsActivity screen = open(TestPhone.task(me.id, "优化", "13800000071"));
+        Screen.click(screen, R.id.tv_task_menu_add);
+        Dialog add = Screen.dialogWith(R.id.et_task_add_phone);
+        ((TextView) add.findViewById(R.id.et_task_add_phone)).setText("13800000072\n13800000072\n13900000073\n13800000074");
+        add.findViewById(R.id.tv_task_add_confirm).performClick();
+        Screen.idleUntil(() -> "0/5".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
+
+        Screen.click(screen, R.id.tv_task_menu_optimize);
+        Screen.dialogWith(R.id.tv_bottom_dialog_confirm).findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+        Dialog result = Screen.dialogWith(R.id.recycler_mobile_optimize);
+        TestPhone.rows(result.findViewById(R.id.recycler_mobile_optimize));
+        String counts = TestPhone.text(result.findViewById(R.id.recycler_mobile_optimize));
+        assertTrue(counts, counts.contains("清除重复号码1个 清除外地号码1个 清除非手机号0个 清除已被呼叫号码1个"));
+        Screen.idleUntil(() -> "0/2".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
+        StringBuilder left = new StringBuilder();
+        for (android.view.View row : TestPhone.rows(screen.findViewById(R.id.rv_task_particulars))) {
+            left.append(((TextView) row.findViewById(R.id.tv_task_phone)).getText()).append(' ');
+        }
+        assertEquals("13800000072 13800000074", left.toString().trim());
+
+        result.findViewById(R.id.tv_mobile_optimize).performClick();
+        OptimizeDetailsActivity details = Robolectric.buildActivity(OptimizeDetailsActivity.class,
+                Screen.assertOpens(OptimizeDetailsActivity.class, screen)).setup().get();
+        String shown = TestPhone.text(TestPhone.rows(details.findViewById(R.id.rv_optimize_details)).get(0).getRootView());
+        assertTrue(shown, shown.contains("已被呼叫（1个） 13800000071 重复（1个） 13800000072 外地（1个） 13900000073"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +109,15 @@ public final class TestPhone {
     public static void reset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        // The phone's SMS service, as far as SmsManager asks it before ShadowSmsManager takes the message.
+        Class<?> sms = Class.forName("com.android.internal.telephony.ISms");
+        Object service = Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[]{sms},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 1
+                        : method.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Field cached = TelephonyManager.class.getDeclaredField("sISms");
+        cached.setAccessible(true);
+        cached.set(null, service);
         CallLogProvider.rows.clear();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
