@@ -34,6 +34,7 @@ import com.example.dxmarketaide.dao.utility.TaskDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
 import com.example.dxmarketaide.service.PhoneCallOutState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -123,6 +124,10 @@ public final class TestPhone {
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Screens of earlier tests are never destroyed: their EventBus subscriptions must not hear this test.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         PhoneCallOutState.CALL_OUT = "external";
         PhoneCallOutState.CALL_LINE = "";
         ParamConstant.CALL_OUT = "external";
