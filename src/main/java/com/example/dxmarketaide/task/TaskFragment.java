@@ -423,6 +423,10 @@ public class TaskFragment extends TaskBaseFragment implements View.OnClickListen
                         MobclickAgent.onEvent(mContext,"081326");
                         // Arms the OFFHOOK branch below to record this keypad call.
                         ParamConstant.CALL_OUT = "uploadPhone";
+                        // TaskCallPhone's context and dialog are static and follow its newest
+                        // instance (a task screen may have made one since): point them back at this
+                        // tab, keeping this instance's IP-prefix rotation.
+                        new TaskCallPhone(mContext, bottomDialogCenter);
                         taskCallPhone.callPhone(uploadPhone);
                     }
                 }

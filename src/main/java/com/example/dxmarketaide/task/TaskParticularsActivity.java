@@ -196,6 +196,8 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
         uploadDao = new UploadDao(mContext);        //记录明细表 查询
         taskCallPhone = new TaskCallPhone(mContext, bottomDialogCenter);
 
+        // No task call is pending when the screen opens: a keypad call also leaves "task" here.
+        PhoneCallOutState.CALL_OUT = "external";
         initPhoneStateListener();
         onInstantiation();  //实例化
         onSetInformation(); //设置信息

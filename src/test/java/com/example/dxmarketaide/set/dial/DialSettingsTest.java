@@ -55,7 +55,6 @@ public class DialSettingsTest {
         return task.get();
     }
 
-    /** Opens the screen the given one started, as the system would. */
     private static <T extends android.app.Activity> T follow(Class<T> type, android.app.Activity from) {
         return Robolectric.buildActivity(type, Screen.assertOpens(type, from)).setup().get();
     }
@@ -119,7 +118,7 @@ public class DialSettingsTest {
         Thread.sleep(300); // the picker's options are made on a worker thread
         Screen.click(cards, R.id.rb_double_card_alternate);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup columns = (ViewGroup) findPicker(picker).getParent();
+        ViewGroup columns = (ViewGroup) findPicker(picker.getWindow().getDecorView()).getParent();
         ((NumberPicker) columns.getChildAt(0)).setValue(1);
         ((NumberPicker) columns.getChildAt(2)).setValue(0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -141,20 +140,14 @@ public class DialSettingsTest {
         assertEquals("1121", used.toString());
     }
 
-    private static NumberPicker findPicker(Dialog dialog) {
-        return findPicker((ViewGroup) dialog.getWindow().getDecorView());
-    }
-
-    private static NumberPicker findPicker(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof NumberPicker) {
-                return (NumberPicker) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                NumberPicker found = findPicker((ViewGroup) group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+    private static NumberPicker findPicker(android.view.View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = findPicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
