@@ -574,8 +574,8 @@ public class TaskParticularsDoubleCallActivity extends BaseTaskAddDoubleCallActi
         if (!TextUtils.isEmpty(task.getTaskName()))
             tvTaskName.setText(task.getTaskName());
         // The saved position comes from the task's sign, which onDestroy writes, so reopening the
-        // task resumes at the same number.
-        checkIndex = Integer.parseInt(task.getSign());
+        // task resumes at the same number. An imported task may have none yet (as in the own-SIM screen).
+        checkIndex = TextUtils.isEmpty(task.getSign()) ? 0 : Integer.parseInt(task.getSign());
 
         mManager = new LinearLayoutManager(mContext);
         myAdapter = new MyAdapter(R.layout.item_task_phone, dataBeans);

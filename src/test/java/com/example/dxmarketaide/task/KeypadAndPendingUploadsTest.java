@@ -103,8 +103,7 @@ public class KeypadAndPendingUploadsTest {
         assertEquals("您有2条通话记录未上传成功", ((TextView) screen.findViewById(R.id.tv_upload_temporary_storage)).getText().toString());
 
         Screen.click(screen, R.id.rl_upload_temporary_storage);
-        UploadCallRecordsActivity records = Robolectric.buildActivity(UploadCallRecordsActivity.class,
-                Screen.assertOpens(UploadCallRecordsActivity.class, screen)).setup().get();
+        UploadCallRecordsActivity records = TestPhone.follow(UploadCallRecordsActivity.class, screen);
         RecyclerView list = records.findViewById(R.id.rv_upload_call_records);
         assertEquals(2, TestPhone.rows(list).size());
         assertEquals("共2条通话记录未上传", TestPhone.text(records.findViewById(R.id.tv_upload_call_records_hint)));

@@ -25,7 +25,6 @@ import com.example.dxmarketaide.dao.utility.UploadDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -47,10 +46,8 @@ public class TaskParticularsActivityTest {
         TestPhone.reset();
     }
 
-    private TaskParticularsActivity open(int taskId) {
-        Screen.signIn(me);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskParticularsActivity.class).putExtra("id", taskId);
-        return Robolectric.buildActivity(TaskParticularsActivity.class, intent).setup().get();
+    private TaskParticularsActivity open(String... phones) {
+        return TestPhone.openTask(TaskParticularsActivity.class, me, phones).get();
     }
 
     private static TextView view(TaskParticularsActivity screen, int id) {
@@ -59,8 +56,7 @@ public class TaskParticularsActivityTest {
 
     @Test
     public void dialsTheSelectedNumberMarksItAndUploadsTheCall() {
-        int taskId = TestPhone.task(me.id, "四月回访", "13800000001", "13800000002", "13800000003");
-        TaskParticularsActivity screen = open(taskId);
+        TaskParticularsActivity screen = open("13800000001", "13800000002", "13800000003");
         RecyclerView list = screen.findViewById(R.id.rv_task_particulars);
         assertEquals("0/3", view(screen, R.id.tv_task_particulars_sum).getText().toString());
         assertEquals("01 13800000001 近期网内被叫次数：2", TestPhone.text(TestPhone.rows(list).get(0)));
@@ -84,7 +80,7 @@ public class TaskParticularsActivityTest {
         assertEquals("是", uploaded.getString("isConnect"));
         assertEquals("是", uploaded.getString("gray"));
         assertEquals("1/3", view(screen, R.id.tv_task_particulars_sum).getText().toString());
-        assertEquals("是", new TaskDetailDao(screen).queryByTask(taskId).get(1).getGray());
+        assertEquals("是", new TaskDetailDao(screen).queryByTask(screen.getIntent().getIntExtra("id", 0)).get(1).getGray());
         assertEquals("开始", view(screen, R.id.tv_task_menu_start).getText().toString());
         assertNull(TestPhone.nextCall());
     }
@@ -93,8 +89,7 @@ public class TaskParticularsActivityTest {
     public void continuousModeCountsDownDialsTheNextAndObeysPauseNextAndSkip() {
         me.userConfig.put("seriesCall", "开");
         me.userConfig.put("blankTime", "3");
-        int taskId = TestPhone.task(me.id, "连拨", "13800000011", "13800000012", "13800000013", "13800000014", "13800000015");
-        TaskParticularsActivity screen = open(taskId);
+        TaskParticularsActivity screen = open("13800000011", "13800000012", "13800000013", "13800000014", "13800000015");
 
         Screen.click(screen, R.id.tv_task_menu_start);
         assertEquals("tel:13800000011", TestPhone.nextCall().getDataString());
@@ -133,7 +128,7 @@ public class TaskParticularsActivityTest {
 
     /** Opens a task, dials its first number and lets the call last the given seconds. */
     private TaskParticularsActivity afterACall(int seconds, String... phones) {
-        TaskParticularsActivity screen = open(TestPhone.task(me.id, "跟进", phones));
+        TaskParticularsActivity screen = open(phones);
         Screen.click(screen, R.id.tv_task_menu_start);
         TestPhone.talk(screen, TestPhone.nextCall().getData().getSchemeSpecificPart(), seconds);
         TestPhone.later(1000);
@@ -153,8 +148,7 @@ public class TaskParticularsActivityTest {
         TaskParticularsActivity screen = afterACall(60, "13800000051");
 
         Screen.click(screen, R.id.tv_task_call_collect);
-        Intent opened = Screen.assertOpens(CollectPhoneCompileActivity.class, screen);
-        CollectPhoneCompileActivity collect = Robolectric.buildActivity(CollectPhoneCompileActivity.class, opened).setup().get();
+        CollectPhoneCompileActivity collect = TestPhone.follow(CollectPhoneCompileActivity.class, screen);
         RecyclerView history = collect.findViewById(R.id.rv_compile_history);
         Screen.idleUntil(() -> history.getAdapter() != null);
         TestPhone.rows(history).get(0).findViewById(R.id.tv_compile_history).performClick();
@@ -210,7 +204,7 @@ public class TaskParticularsActivityTest {
     @Test
     public void addsNumbersAndOptimisesTheListWithCountsAndDetails() {
         new AreaDao(RuntimeEnvironment.getApplication()).insert(new Area("移动", "1380000"));
-        TaskParticularsActivity screen = open(TestPhone.task(me.id, "优化", "13800000071"));
+        TaskParticularsActivity screen = open("13800000071");
         Screen.click(screen, R.id.tv_task_menu_add);
         Dialog add = Screen.dialogWith(R.id.et_task_add_phone);
         ((TextView) add.findViewById(R.id.et_task_add_phone)).setText("13800000072\n13800000072\n13900000073\n13800000074");
@@ -231,8 +225,7 @@ public class TaskParticularsActivityTest {
         assertEquals("13800000072 13800000074", left.toString().trim());
 
         result.findViewById(R.id.tv_mobile_optimize).performClick();
-        OptimizeDetailsActivity details = Robolectric.buildActivity(OptimizeDetailsActivity.class,
-                Screen.assertOpens(OptimizeDetailsActivity.class, screen)).setup().get();
+        OptimizeDetailsActivity details = TestPhone.follow(OptimizeDetailsActivity.class, screen);
         String shown = TestPhone.text(TestPhone.rows(details.findViewById(R.id.rv_optimize_details)).get(0).getRootView());
         assertTrue(shown, shown.contains("已被呼叫（1个） 13800000071 重复（1个） 13800000072 外地（1个） 13900000073"));
     }

@@ -23,9 +23,11 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.custom.ParamConstant;
 import com.example.dxmarketaide.dao.beandao.Task;
 import com.example.dxmarketaide.dao.beandao.TaskDetail;
@@ -37,6 +39,7 @@ import com.example.dxmarketaide.service.PhoneCallOutState;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.lang.reflect.Field;
@@ -46,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.AppServer;
+
 /** The phone the dialling tests run on: its call log, SIM cards, call states, and local tasks. */
 public final class TestPhone {
 
@@ -53,9 +58,6 @@ public final class TestPhone {
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.SEND_SMS};
-
-    private TestPhone() {
-    }
 
     /**
      * Stands in for the phone's call log (content://call_log/calls): rows of number, date, duration and type
@@ -165,6 +167,18 @@ public final class TestPhone {
         return task.getId();
     }
 
+    /** A task screen of the given kind on a new local task with these numbers, signed in as the account. */
+    public static <T extends Activity> ActivityController<T> openTask(Class<T> type, AppServer.Account me, String... phones) {
+        Screen.signIn(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", task(me.id, "任务", phones));
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The screen another one started, opened as the system would. */
+    public static <T extends Activity> T follow(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, Screen.assertOpens(type, from)).setup().get();
+    }
+
     /** The number dialled by the next ACTION_CALL the app started, or null. */
     public static Intent nextCall() {
         Intent intent;
@@ -203,22 +217,11 @@ public final class TestPhone {
 
     /** The visible texts under a view, joined by spaces. */
     public static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        boolean shown = view.getVisibility() == View.VISIBLE;
+        StringBuilder out = new StringBuilder(shown && view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(' ').append(text(((ViewGroup) view).getChildAt(i)));
         }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) {
-            out.append(((android.widget.TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return out.toString().trim().replaceAll(" +", " ");
     }
 }

@@ -2,7 +2,6 @@ package com.example.dxmarketaide.set.dial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -48,15 +47,8 @@ public class DialSettingsTest {
     }
 
     private TaskParticularsActivity openTask(String... phones) {
-        Screen.signIn(me);
-        int id = TestPhone.task(me.id, "设置", phones);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskParticularsActivity.class).putExtra("id", id);
-        task = Robolectric.buildActivity(TaskParticularsActivity.class, intent).setup();
+        task = TestPhone.openTask(TaskParticularsActivity.class, me, phones);
         return task.get();
-    }
-
-    private static <T extends android.app.Activity> T follow(Class<T> type, android.app.Activity from) {
-        return Robolectric.buildActivity(type, Screen.assertOpens(type, from)).setup().get();
     }
 
     private void backToTask() {
@@ -80,7 +72,7 @@ public class DialSettingsTest {
     public void pauseTimeIpPrefixAndCardAreSavedAndUsedByTheNextCall() {
         TaskParticularsActivity screen = openTask("13800000021", "13800000022");
         Screen.click(screen, R.id.tv_task_menu_pattern);
-        DialUpSettingsActivity settings = follow(DialUpSettingsActivity.class, screen);
+        DialUpSettingsActivity settings = TestPhone.follow(DialUpSettingsActivity.class, screen);
         on(settings.findViewById(R.id.sst_series_call));
         type(settings.findViewById(R.id.cev_blank_time), "8");
         on(settings.findViewById(R.id.sst_ip_fixed));
@@ -91,7 +83,7 @@ public class DialSettingsTest {
         assertEquals("开", me.userConfig.getString("seriesCall"));
 
         Screen.click(settings, R.id.tv_dial_double_card);
-        DialSetDoubleCardActivity cards = follow(DialSetDoubleCardActivity.class, settings);
+        DialSetDoubleCardActivity cards = TestPhone.follow(DialSetDoubleCardActivity.class, settings);
         Screen.click(cards, R.id.rb_double_card_b);
         Screen.click(cards, R.id.tv_double_card);
         Screen.idleUntil(cards::isFinishing);
