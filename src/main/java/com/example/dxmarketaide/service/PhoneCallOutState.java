@@ -8,7 +8,8 @@ public final class PhoneCallOutState {
 
     /**
      * Own-SIM task call: "task" once TaskCallPhone has dialled, "task_Call" from its off-hook,
-     * back to "external" at the idle that ends it.
+     * back to "external" at the idle that ends it, and when a task screen opens (TaskCallPhone sets
+     * "task" for keypad calls too, which no task screen ends).
      */
     public static String CALL_OUT = "external";
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
+import server.CallEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskParticularsActivityTest {
@@ -228,5 +229,22 @@ public class TaskParticularsActivityTest {
         OptimizeDetailsActivity details = TestPhone.follow(OptimizeDetailsActivity.class, screen);
         String shown = TestPhone.text(TestPhone.rows(details.findViewById(R.id.rv_optimize_details)).get(0).getRootView());
         assertTrue(shown, shown.contains("已被呼叫（1个） 13800000071 重复（1个） 13800000072 外地（1个） 13900000073"));
+    }
+
+    @Test
+    public void withTheChargeSwitchASensitiveNumberIsMarkedWithoutACall() {
+        me = server.addMember(server.addCompany("13900000010", "secret0", "某某科技有限公司"), "13900000011", "secret1", "一组");
+        me.userConfig.put("chargeSwitch", 1);
+        CallEndpoints.sensitiveNumbers().add("13800000091");
+        TaskParticularsActivity screen = open("13800000091", "13800000092");
+        Screen.click(screen, R.id.tv_task_menu_start);
+        Screen.idleUntil(() -> "1/2".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
+        assertEquals("该号码为敏感号码，已跳过", ShadowToast.getTextOfLatestToast());
+        assertNull(TestPhone.nextCall());
+
+        Screen.click(screen, R.id.tv_task_menu_start);
+        Intent[] call = new Intent[1];
+        Screen.idleUntil(() -> (call[0] = TestPhone.nextCall()) != null);
+        assertEquals("tel:13800000092", call[0].getDataString());
     }
 }
