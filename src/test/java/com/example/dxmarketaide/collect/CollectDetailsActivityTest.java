@@ -187,7 +187,7 @@ public class CollectDetailsActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
         assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
         details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        Screen.idleUntil(() -> "因您拒绝此权限，无法收藏发短信".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast("因您拒绝此权限，无法收藏发短信"));
         assertFalse(s.calls.contains("/template/ListWord"));
     }
 

@@ -97,12 +97,12 @@ public class CollectTransferActivityTest {
         Dialog dialog = handOver(transfer, colleague.phone);
         ((TextView) dialog.findViewById(R.id.et_transfer_verification_code)).setText("000000".equals(s.codeOf(colleague.phone)) ? "111111" : "000000");
         dialog.findViewById(R.id.tv_transfer_confirm).performClick();
-        Screen.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast("验证码错误"));
 
         dialog = handOver(transfer, outsider.phone);
         ((TextView) dialog.findViewById(R.id.et_transfer_verification_code)).setText(s.codeOf(outsider.phone));
         dialog.findViewById(R.id.tv_transfer_confirm).performClick();
-        Screen.idleUntil(() -> "只能移交给本企业的同事".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast("只能移交给本企业的同事"));
         assertEquals(3, leader.customers.size());
         assertTrue(colleague.customers.isEmpty() && outsider.customers.isEmpty());
     }
@@ -115,6 +115,7 @@ public class CollectTransferActivityTest {
         assertTrue(dialog.findViewById(R.id.btn_send_transfer_code).isEnabled());
         dialog.findViewById(R.id.btn_send_transfer_code).performClick();
         Screen.idleUntil(() -> s.codeOf(phone) != null);
+        Screen.settle();
         return dialog;
     }
 

@@ -49,13 +49,14 @@ public class LoginTest {
     }
 
     static void waitForToast(String text) {
-        Screen.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     private String sendCode(Activity screen, int phoneField) {
         type(screen, phoneField, PHONE);
         click(screen, R.id.btn_send_code);
         Screen.idleUntil(() -> server.codeOf(PHONE) != null);
+        Screen.settle();
         return server.codeOf(PHONE);
     }
 

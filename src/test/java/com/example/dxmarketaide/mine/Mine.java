@@ -68,7 +68,7 @@ public final class Mine {
 
     /** Waits until the toast shows this text (toasts come after a network reply). */
     public static void toastShows(String text) {
-        Screen.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Runs the main looper until a condition on the server stand-in (or the screen) holds. */

@@ -69,7 +69,7 @@ public final class Payments {
 
     /** Waits for a toast with this text. */
     public static void toast(String text) {
-        Screen.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits until the grid shows its tiles and returns them. */

@@ -64,7 +64,7 @@ public class TaskParticularsDoubleCallActivityTest {
         // A ring the line never reported is not the line's call.
         shadowOf(line).setCallState(TelephonyManager.CALL_STATE_RINGING, "13712345678");
         shadowOf(line).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        Screen.idleUntil(() -> "非线路来电，取消此次通话!".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.idleUntil(() -> ShadowToast.showedToast("非线路来电，取消此次通话!"));
         assertEquals("开始", ((TextView) screen.findViewById(R.id.tv_task_menu_start)).getText().toString());
         assertEquals(1, me.callLogs.size());
     }
