@@ -22,6 +22,8 @@ import com.example.dxmarketaide.task.uploading.UploadCallRecordsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import phone.CallLogProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -98,7 +100,7 @@ public class KeypadAndPendingUploadsTest {
             upload.setSessionId("s" + phone);
             uploads.insert(upload);
         }
-        TestPhone.CallLogProvider.rows.add(new Object[]{null, "13612340001", System.currentTimeMillis(), 40, 2});
+        CallLogProvider.rows.add(new Object[]{null, "13612340001", System.currentTimeMillis(), 40, 2});
         HomeActivity screen = home();
         assertEquals("您有2条通话记录未上传成功", ((TextView) screen.findViewById(R.id.tv_upload_temporary_storage)).getText().toString());
 

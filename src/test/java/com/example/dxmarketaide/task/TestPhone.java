@@ -6,14 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telecom.PhoneAccount;
@@ -37,6 +32,8 @@ import com.example.dxmarketaide.dao.utility.TaskDetailDao;
 import com.example.dxmarketaide.service.PhoneCallOutState;
 
 import org.greenrobot.eventbus.EventBus;
+import phone.CallLogProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,55 +55,6 @@ public final class TestPhone {
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.SEND_SMS};
-
-    /**
-     * Stands in for the phone's call log (content://call_log/calls): rows of number, date, duration and type
-     * that the tests add as calls end; queries return them newest first.
-     */
-    public static class CallLogProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            List<String> all = Arrays.asList(CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
-                    CallLog.Calls.DURATION, CallLog.Calls.TYPE);
-            String[] columns = projection == null ? all.toArray(new String[0]) : projection;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = new Object[columns.length];
-                for (int c = 0; c < columns.length; c++) {
-                    row[c] = rows.get(i)[all.indexOf(columns[c])];
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A new phone: granted permissions, an empty call log and database, no call under way. */
     public static void reset() throws Exception {
