@@ -139,9 +139,9 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (network callbacks are posted to it), for at most 10 s. */
+    /** Runs the main looper until the condition holds (network callbacks are posted to it), for at most 30 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

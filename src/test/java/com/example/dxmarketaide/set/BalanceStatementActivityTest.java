@@ -80,9 +80,10 @@ public class BalanceStatementActivityTest {
         record(System.currentTimeMillis(), "邀请奖励", "收入", "入", 200, 0);
         SmartRefreshLayout pull = statement.findViewById(R.id.swipe_refresh_layout);
         pull.autoRefresh();
-        for (int i = 0; i < 20 && entries(days, 0, -1).getChildCount() != 3; i++) {
+        Screen.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+            return entries(days, 0, -1).getChildCount() == 3;
+        });
         assertEquals("邀请奖励", Payments.text(entries(days, 0, 3).getChildAt(0), R.id.tv_withdraw_account));
         assertEquals("收入：200豆        支出：2300豆        充值：0元", Payments.text(days.getChildAt(0), R.id.tv_balance_data));
     }

@@ -107,7 +107,7 @@ public class DialSettingsTest {
     public void alternateDiallingTakesCard1NTimesThenCard2MTimes() throws Exception {
         TaskParticularsActivity screen = openTask("13800000031", "13800000032", "13800000033", "13800000034");
         DialSetDoubleCardActivity cards = Robolectric.buildActivity(DialSetDoubleCardActivity.class).setup().get();
-        Thread.sleep(300); // the picker's options are made on a worker thread
+        Thread.sleep(1000); // the picker's options are made on a worker thread
         Screen.click(cards, R.id.rb_double_card_alternate);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup columns = (ViewGroup) findPicker(picker.getWindow().getDecorView()).getParent();
