@@ -891,12 +891,10 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Both fields share this watcher, so the create button's state and the count of valid
-        // numbers are recomputed when either field changes. phone and name are cached here for
-        // onGetCallNum.
+        // Both fields share this watcher, so the create button's state is recomputed when either
+        // field changes. phone and name are cached here for onGetCallNum.
         phone = etTaskTextPhone.getText().toString();
         name = etTaskName.getHintRightEditText().getText().toString();
-        tvPhoneSize.setText("共 " + (ValidatorUtils.getUploadPhone(phone).length() + 1) / 12 + " 条");
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
             tvTaskEstablish.setEnabled(true);
             tvTaskEstablish.setBackgroundResource(R.drawable.button_backdrop_login);

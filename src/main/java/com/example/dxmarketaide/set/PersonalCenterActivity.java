@@ -313,10 +313,6 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 //提示消息
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) {
-                    dismissDialog();
-                    return;
-                }
                 //设置显示地区
                 tvCenterRegion.setHintRightText(citySelector.showPickerViewA(area,
                         area_city));
@@ -447,7 +443,6 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 //提示消息
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
                 TaskDao taskDao = new TaskDao(mContext);
                 List<Task> tasks = taskDao.queryAll();
                 //昵称显示
@@ -505,7 +500,6 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 //提示消息
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
                 //更新行业信息
                 ParamConstant.userBean.getUserInfo().setIndustry(industry);
                 //设置显示行业

@@ -112,11 +112,10 @@ public class PersonalCenterMailboxActivity extends BaseRecedeActivity implements
 
             @Override
             public void onSuccess(String result) {
-                // The server message is shown whatever its code. Only an accepted mailbox
-                // updates the local copy.
+                // The server message is shown whatever its code. The local copy is then updated
+                // with the submitted values.
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
                 // The cached user is changed in memory and saved under "loginBean" before userBean
                 // is reassigned from getUser_2(), so the stored copy already holds the new email
                 // and code.

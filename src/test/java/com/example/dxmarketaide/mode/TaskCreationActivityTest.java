@@ -70,12 +70,11 @@ public class TaskCreationActivityTest {
     }
 
     @Test
-    public void typedNumbersAreCountedAndTheValidOnesMakeTheTask() {
+    public void typedNumbersMakeTheTaskOfTheValidOnes() {
         AppServer.Account person = signedIn(server.addPerson("13600136000", "123456"));
         TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
 
         numbers(screen).setText("13800138000\n1234\n139 0013 9000 is no mobile, 13700137000 is\n12345678901");
-        assertEquals("共 2 条", text(screen, R.id.tv_phone_size));
         assertFalse("no title yet", screen.findViewById(R.id.tv_task_establish).isEnabled());
         title(screen).setText("周一回访");
         create(screen);
@@ -93,7 +92,6 @@ public class TaskCreationActivityTest {
         TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
         title(screen).setText("无效号码");
         numbers(screen).setText("1234567\n10000000000");
-        assertEquals("共 0 条", text(screen, R.id.tv_phone_size));
 
         create(screen);
         Screen.idleUntil(() -> "请输入正确的手机号码".equals(toast()));

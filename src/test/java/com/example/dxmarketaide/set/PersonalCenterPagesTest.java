@@ -96,15 +96,18 @@ public class PersonalCenterPagesTest {
         Mine.type(screen, R.id.et_invitation_code, "ZZZZ");
         Mine.tap(screen, R.id.tv_invitation_code);
         Mine.toastShows("邀请码不存在");
-        assertFalse(screen.isFinishing());
+        Mine.until(screen::isFinishing);
+        assertEquals("", person.beinviteCode);
 
         String code = Integer.toString(inviter.id, 36).toUpperCase();
-        Mine.type(screen, R.id.et_invitation_code, code);
-        Mine.tap(screen, R.id.tv_invitation_code);
-        Mine.until(screen::isFinishing);
+        InvitationCodeImportActivity second = Mine.open(InvitationCodeImportActivity.class);
+        Mine.type(second, R.id.et_invitation_code, code);
+        Mine.tap(second, R.id.tv_invitation_code);
+        Mine.until(second::isFinishing);
         assertEquals(code, person.beinviteCode);
         assertEquals("未领取", inviter.invites.get(0).getString("status"));
 
+        Screen.signIn(person);
         InvitationCodeImportActivity again = Mine.open(InvitationCodeImportActivity.class);
         assertEquals(code, Mine.text(again.getWindow().getDecorView(), R.id.et_invitation_code));
         assertFalse(again.findViewById(R.id.tv_invitation_code).isEnabled());

@@ -13,10 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.bean.BaseBean;
 import com.example.dxmarketaide.custom.BaseRecedeActivity;
-import com.example.dxmarketaide.custom.GsonUtils;
 import com.example.dxmarketaide.custom.MyProgressBaseActivity;
 import com.example.dxmarketaide.custom.ParamConstant;
-import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.custom.ToastUtil;
 
 /**
@@ -83,13 +81,10 @@ public class InvitationCodeImportActivity
         requestPostToken("/mine/agentCode", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String success) {
-                // The server msg is shown; an accepted code is kept locally (so the screen shows
-                // it locked next time) and the screen closes.
+                // getCode is not checked here. The server msg is shown and the screen closes on
+                // every successful response.
                 BaseBean baseBean = JSON.parseObject(success, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
-                ParamConstant.userBean.getUserInfo().setBeinviteCode(code);
-                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(ParamConstant.userBean));
 
                 finish();
             }

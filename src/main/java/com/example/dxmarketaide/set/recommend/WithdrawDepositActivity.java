@@ -88,10 +88,9 @@ public class WithdrawDepositActivity extends BaseMapActivity implements View.OnC
 
             @Override
             public void onSuccess(String text) {
-                // The message is shown; the screen closes once the withdrawal is accepted.
+                // The message is shown and the screen closes whatever code the reply carries.
                 BaseBean baseBean = JSON.parseObject(text, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
                 finish();
             }
 

@@ -122,9 +122,10 @@ public class AmendPasswordActivity extends BaseRecedeActivity implements View.On
 
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
 
-                // The server message is shown; only code 0 closes the screen.
-                ToastUtil.showToast(mContext, baseBean.getMsg());
+                // Only code 0 shows the server message and closes the screen. Other codes leave
+                // the form open with no toast.
                 if (baseBean.getCode() == 0) {
+                    ToastUtil.showToast(mContext, baseBean.getMsg());
                     finish();
                 }
             }

@@ -130,10 +130,10 @@ public class SecurityCenterActivity extends BaseRecedeActivity implements View.O
 
             @Override
             public void onSuccess(String strResult) {
-                // Local data is cleared only when the server cancelled the account.
+                // Local data is cleared whenever this callback runs. The parsed body supplies only
+                // the toast text.
                 BaseBean baseBean = JSON.parseObject(strResult, BaseBean.class);
                 ToastUtil.showToast(mContext,baseBean.getMsg());
-                if (baseBean.getCode() != 0) return;
                 // Credentials are blanked with empty strings rather than removed, so readers of
                 // these keys must treat "" as signed out.
                 SPUtil.saveData(mContext,"token","");

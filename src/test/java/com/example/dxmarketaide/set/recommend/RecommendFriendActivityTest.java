@@ -125,7 +125,7 @@ public class RecommendFriendActivityTest {
         field(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.com");
         Mine.tap(withdraw, R.id.tv_withdraw);
         Mine.toastShows("可提现金额不足");
-        assertFalse(withdraw.isFinishing());
+        Mine.until(withdraw::isFinishing);
         assertEquals(15, agent.bonus);
     }
 

@@ -54,8 +54,9 @@ public class SecurityCenterActivityTest {
         Mine.type(amend, R.id.et_password_new, "abc12345");
         Mine.type(amend, R.id.et_password_new_confirm, "abc12345");
         Mine.tap(amend, R.id.tv_amend_password);
-        Mine.toastShows("旧密码错误");
+        Screen.settle();
         assertFalse(amend.isFinishing());
+        assertEquals("123456", person.password);
 
         Mine.type(amend, R.id.et_password_old, "123456");
         Mine.tap(amend, R.id.tv_amend_password);
