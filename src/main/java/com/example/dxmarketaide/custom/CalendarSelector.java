@@ -59,6 +59,8 @@ public class CalendarSelector {
         // The header is year-month with the month not zero-padded, e.g. the year followed by "-3".
         calendarView.setOnCalendarChangeListener((viewIndex, date) ->
                 tvCalendarDate.setText(calendarView.getYear() + "-" + calendarView.getMonth()));
+        // The opening month is written the same way, as setDate ran before the listener was set.
+        tvCalendarDate.setText(calendarView.getYear() + "-" + calendarView.getMonth());
 
         view.findViewById(R.id.iv_calendar_left).setOnClickListener(new View.OnClickListener() {
             @Override

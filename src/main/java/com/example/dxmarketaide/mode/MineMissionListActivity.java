@@ -301,6 +301,8 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                         tvEmptyData.setText("暂无任务");
                         return;
                     } else {
+                        // A match hides the empty view an earlier search left shown.
+                        llEmptyData.setVisibility(View.GONE);
                         tvAppBarRight.setVisibility(View.VISIBLE);
                         adapter = new TaskListAdapter(mContext, listBeanData);
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -291,6 +291,8 @@ public class PersonalSetActivity extends BaseMapActivity implements View.OnClick
                                     SPUtil.saveData(mContext, "loginBean", "");
                                     SPUtil.saveData(mContext, "token", "");
                                     SPUtil.saveData(mContext, "userId", "");
+                                    // The screens beneath are finished too, as MineFragment does.
+                                    exit();
                                     enterActivity(LoginPhoneActivity.class);
                                     // Finishing after starting login keeps Back from returning to
                                     // this logged-in screen.

@@ -66,6 +66,8 @@ public class CollectSearchActivityTest {
         Screen.click(search, R.id.icon_collect_calendar);
         Dialog calendar = Screen.dialogWith(R.id.calendar_view);
         Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1),
+                ((TextView) calendar.findViewById(R.id.tv_calendar_date)).getText().toString());
         tapDay(calendar.findViewById(R.id.calendar_view), 1);
         tapDay(calendar.findViewById(R.id.calendar_view), today.get(Calendar.DAY_OF_MONTH));
         calendar.findViewById(R.id.tv_collect_calendar).performClick();

@@ -16,6 +16,7 @@ import com.example.dxmarketaide.custom.ParamConstant;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.custom.UpAndDownSetTextView;
 import com.example.dxmarketaide.login.LoginPhoneActivity;
+import com.example.dxmarketaide.set.PersonalSetActivity;
 import com.example.dxmarketaide.set.SetCenterActivity;
 import com.example.dxmarketaide.set.dial.DialCircuitSetActivity;
 import com.example.dxmarketaide.set.dial.DialUpSettingsActivity;
@@ -71,6 +72,17 @@ public class MineFragmentTest {
         assertEquals(LoginPhoneActivity.class.getName(), Mine.startedBy(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals("", SPUtil.getData(RuntimeEnvironment.getApplication(), "token", "x"));
+    }
+
+    @Test
+    public void loggingOutFromThePersonalPageClosesTheScreensBeneath() {
+        HomeActivity home = mineTab(server.addPerson("13800000001", "123456"));
+        PersonalSetActivity set = Mine.open(PersonalSetActivity.class);
+        Mine.tap(set, R.id.tv_personal_set_quit);
+        Mine.dialog().findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+
+        Mine.next(set, LoginPhoneActivity.class);
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.example.dxmarketaide.task.TaskScreens.clickInDialog;
 import static com.example.dxmarketaide.task.TaskScreens.row;
 import static com.example.dxmarketaide.task.TaskScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -54,9 +55,13 @@ public class MineMissionListActivityTest {
         MineMissionListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         row(list, R.id.tv_task_name, "新客户");
+        ((EditText) screen.findViewById(R.id.et_collect_transfer)).setText("无此任务");
+        screen.findViewById(R.id.tv_collect_transfer).performClick();
+        Screen.idleUntil(() -> screen.findViewById(R.id.ll_empty_data).isShown());
         ((EditText) screen.findViewById(R.id.et_collect_transfer)).setText("老客户");
         screen.findViewById(R.id.tv_collect_transfer).performClick();
         Screen.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse("no match is shown over the match", screen.findViewById(R.id.ll_empty_data).isShown());
         row(list, R.id.tv_task_name, "老客户回访").findViewById(R.id.ll_mission).performClick();
         clickInDialog(R.id.tv_bottom_dialog_confirm);
         Screen.idleUntil(screen::isFinishing);
