@@ -114,7 +114,12 @@ public class CallEndpoints {
             call.put("taskID", "0");
             call.put("session_id", line.sessionId);
             call.put("dialMode", "线路");
+            // the line's minutes are charged once, when the session is first kept
+            boolean first = a.callLogs.stream().noneMatch(c -> line.sessionId.equals(c.getString("session_id")));
             keep(a, call);
+            if (first && line.talkSeconds > 0) {
+                ChargeEndpoints.spend(a, ChargeEndpoints.LINE, (line.talkSeconds + 59) / 60 * ChargeEndpoints.LINE_PRICE);
+            }
             return null;
         });
         // {mobile: comma list}: the numbers of the list on the enterprise's blacklist.
@@ -127,6 +132,11 @@ public class CallEndpoints {
         s.withToken.put("/task/sensitiveBlackCheckFree", (a, p) -> {
             String mobile = String.valueOf(p.getString("mobile"));
             JSONArray found = matching(mobile, sensitiveNumbers());
+            // each number examined is charged
+            int examined = (int) java.util.Arrays.stream(mobile.split(",")).filter(n -> !digits(n).isEmpty()).count();
+            if (examined > 0) {
+                ChargeEndpoints.spend(a, ChargeEndpoints.SENSITIVE, examined * ChargeEndpoints.SENSITIVE_PRICE);
+            }
             if (!mobile.contains(",") && !found.isEmpty()) {
                 throw new Reply(1, "该号码为敏感号码，已跳过");
             }

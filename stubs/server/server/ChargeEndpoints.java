@@ -30,8 +30,8 @@ public class ChargeEndpoints {
     /** The agent fee: id and price in yuan. */
     static final String AGENT_FEE_ID = "21";
     static final int AGENT_FEE = 99;
-    /** Bean prices of the charged services, as the app's own texts give them: per number checked. */
-    static final int CHECK_PRICE = 1, SENSITIVE_PRICE = 1;
+    /** Bean prices of the charged services: per number checked, as the app's own texts give them; per line minute (no text names it). */
+    static final int CHECK_PRICE = 1, SENSITIVE_PRICE = 1, LINE_PRICE = 1;
     /** Names of the expense records the charged services leave (see spend). */
     public static final String CHECK = "空号检测", SENSITIVE = "敏感号码检测", LINE = "线路通话", SEAT = "坐席费";
     static final long MONTH = 30 * AppServer.DAY;
@@ -271,7 +271,7 @@ public class ChargeEndpoints {
     }
 
     /** TradeListBean.data for the current month. */
-    private static JSONObject tradeList(Account a) {
+    static JSONObject tradeList(Account a) {
         Calendar now = Calendar.getInstance();
         String month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
         int days = now.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -289,13 +289,6 @@ public class ChargeEndpoints {
                 }
             }
         }
-        int seconds = 0;
-        for (JSONObject call : a.callLogs) {
-            // a line (call-back) call is uploaded by /task/uploadCallBackLog with its sessionId
-            if (call.containsKey("sessionId")) {
-                seconds += (call.getIntValue("calledLong") + 59) / 60 * 60;
-            }
-        }
         JSONObject data = new JSONObject(true);
         data.put("monthU", String.valueOf(used));
         data.put("monthL", String.valueOf(days - used));
@@ -303,7 +296,7 @@ public class ChargeEndpoints {
         data.put("check", String.valueOf(check));
         data.put("checkNum", String.valueOf(check / CHECK_PRICE));
         data.put("back", String.valueOf(line));
-        data.put("backNum", String.valueOf(seconds / 60));
+        data.put("backNum", String.valueOf(line / LINE_PRICE));
         data.put("sensitive", String.valueOf(sensitive));
         data.put("sensitiveNum", String.valueOf(sensitive / SENSITIVE_PRICE));
         data.put("time", month + "-01 至 " + month + "-" + days);

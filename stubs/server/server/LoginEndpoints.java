@@ -188,7 +188,7 @@ public class LoginEndpoints {
         user.put("headImgUrl", a.headImgUrl);
         user.put("remainder", String.valueOf(a.company != null ? a.company.balance : a.remainder));
         user.put("bonus", String.valueOf(a.bonus));
-        user.put("myTrade", "0");
+        user.put("myTrade", ChargeEndpoints.tradeList(a).getString("trade"));
         user.put("callType", a.callType);
         user.put("ocrNum", TaskEndpoints.ocrToday(a));
         user.put("beinviteCode", a.beinviteCode);
