@@ -1,7 +1,10 @@
 package com.example.dxmarketaide.custom;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -11,7 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Floating image button the user can drag inside its parent; on release it slides to the nearer
  * side edge. A touch that does not move past the touch slop is a tap: it performs the normal click
- * and then calls the listener given to onFloatViewClick.
+ * and then calls the listener given to onFloatViewClick. Its word (the content description) is
+ * drawn over the image, so it moves with the button.
  */
 public class MoveScaleRotateView extends AppCompatImageView {
     private final int touchSlop;
@@ -21,6 +25,7 @@ public class MoveScaleRotateView extends AppCompatImageView {
     private float startY;
     private boolean dragging;
     private OnClickListener floatClickListener;
+    private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MoveScaleRotateView(Context context) {
         this(context, null);
@@ -34,6 +39,18 @@ public class MoveScaleRotateView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setClickable(true);
+        wordPaint.setColor(0xFF333333);
+        wordPaint.setTextAlign(Paint.Align.CENTER);
+        wordPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence word = getContentDescription();
+        if (word != null) {
+            canvas.drawText(word.toString(), getWidth() / 2f, (getHeight() - wordPaint.ascent() - wordPaint.descent()) / 2f, wordPaint);
+        }
     }
 
     /** Listener for a tap (not a drag) on the button. */
