@@ -18,7 +18,6 @@ import com.example.dxmarketaide.task.TaskFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,7 +46,7 @@ public class HomeActivityTest {
     @Test
     public void switchesTabsAndChecksForUpdatesAndTheChargeAdAfterSignIn() {
         Screen.signIn(server.addPerson("13912345678", "secret1"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         Screen.idleUntil(() -> server.calls.contains("/login/chargeAd") && server.calls.contains("/mine/customerInfo"));
         assertTrue(server.calls.contains("/setCenter/checkUpdate"));
         assertEquals("1", SPUtil.getData(app, "VersionCode", ""));
@@ -65,7 +64,7 @@ public class HomeActivityTest {
         AppServer.Account account = server.addPerson("13912345678", "secret1");
         account.expireTime = System.currentTimeMillis() - 1000;
         Screen.signIn(account);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         assertOpens(ExpireRechargeActivity.class, home);
         assertTrue(!server.calls.contains("/setCenter/checkUpdate"));
     }
@@ -75,7 +74,7 @@ public class HomeActivityTest {
         AppServer.Account account = server.addPerson("13912345678", "secret1");
         Screen.signIn(account);
         account.token = "replaced-elsewhere";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
 
         Dialog signedOut = Screen.dialogWith(R.id.tv_bottom_dialog_confirm);
         assertEquals("", SPUtil.getData(app, "token", "x"));

@@ -22,7 +22,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppServer.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screen.open(SplashActivity.class);
         Screen.idleUntil(() -> !Screen.openDialogs().isEmpty());
         String shown = Screen.describe(splash);
         System.out.println(shown);

@@ -1,5 +1,6 @@
 package com.example.dxmarketaide.collect;
 
+import static com.example.dxmarketaide.Screen.text;
 import static com.example.dxmarketaide.collect.Collected.DAY;
 import static com.example.dxmarketaide.collect.Collected.customer;
 import static com.example.dxmarketaide.collect.Collected.tab;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -37,12 +37,10 @@ import com.example.dxmarketaide.dao.utility.UploadDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -94,7 +92,7 @@ public class CollectDetailsActivityTest {
 
         Screen.click(details, R.id.tv_set_service);
         Dialog picker = Screen.dialogWith(R.id.btnSubmit);
-        NumberPicker year = firstPicker(picker.getWindow().getDecorView());
+        NumberPicker year = Screen.firstPicker(picker.getWindow().getDecorView());
         year.setValue(year.getValue() + 1);
         picker.findViewById(R.id.btnSubmit).performClick();
         Screen.idleUntil(() -> !zhang.getString("alarmClock").isEmpty());
@@ -115,8 +113,7 @@ public class CollectDetailsActivityTest {
         assertEquals(1, zhang.getJSONArray("remarks").size());
 
         Screen.click(details, R.id.tv_app_bar_right);
-        CollectAmendCompileActivity amend = Robolectric.buildActivity(CollectAmendCompileActivity.class,
-                Screen.assertOpens(CollectAmendCompileActivity.class, details)).setup().get();
+        CollectAmendCompileActivity amend = Screen.follow(CollectAmendCompileActivity.class, details);
         assertTrue(details.isFinishing());
         CustomEditView name = amend.findViewById(R.id.et_compile_name);
         assertEquals("张三", name.getHintRightEditText().getText().toString());
@@ -131,7 +128,7 @@ public class CollectDetailsActivityTest {
         Screen.idleUntil(() -> "张三丰".equals(text(again, R.id.tv_collect_details_name)));
         deleteCustomer(again);
         Dialog ask = Screen.dialogWith(R.id.tv_bottom_dialog_name);
-        assertEquals("是否删除“张三丰”", ((TextView) ask.findViewById(R.id.tv_bottom_dialog_name)).getText().toString());
+        assertEquals("是否删除“张三丰”", text(ask, R.id.tv_bottom_dialog_name));
         ask.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         Screen.idleUntil(again::isFinishing);
         assertTrue(me.customers.isEmpty());
@@ -145,7 +142,7 @@ public class CollectDetailsActivityTest {
         assertEquals("已到期", Collected.rows(tab(home), R.id.recycle_view_all, R.id.tv_collect_article_status).get(0));
         CollectDetailsActivity details = open(home);
         Dialog notice = Screen.dialogWith(R.id.tv_bottom_dialog_content);
-        assertEquals("闹钟已到提醒时间", ((TextView) notice.findViewById(R.id.tv_bottom_dialog_content)).getText().toString());
+        assertEquals("闹钟已到提醒时间", text(notice, R.id.tv_bottom_dialog_content));
         Screen.idleUntil(() -> zhang.getString("alarmClock").isEmpty());
         assertEquals("未设置", ((MenuStyleTextView) details.findViewById(R.id.tv_set_service)).getHintRightTv().getText().toString());
     }
@@ -161,7 +158,7 @@ public class CollectDetailsActivityTest {
         Screen.idleUntil(() -> Screen.describe(details).contains("想要报价"));
         assertFalse(rowWith(details.findViewById(R.id.rv_collect_details), "想要报价").findViewById(R.id.tv_collect_details_delete).isShown());
         deleteCustomer(details);
-        assertEquals("管理员暂未开启此权限!", ShadowToast.getTextOfLatestToast());
+        assertEquals("管理员暂未开启此权限!", Screen.toast());
         assertTrue(Screen.openDialogs().isEmpty() && member.customers.contains(zhang));
     }
 
@@ -175,7 +172,7 @@ public class CollectDetailsActivityTest {
         Screen.idleUntil(() -> "张三".equals(text(details, R.id.tv_collect_details_name)));
 
         details.tvCollectDetailsPhone.getRlTextViewDrawable().performClick();
-        Intent call = shadowOf(details).getNextStartedActivity();
+        Intent call = Screen.waitForNextActivity(details);
         assertEquals(Intent.ACTION_CALL + " tel:13900000001", call.getAction() + " " + call.getData());
         shadowOf(details.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13900000001");
         List<Upload> kept = new UploadDao(details).queryAll();
@@ -187,7 +184,7 @@ public class CollectDetailsActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
         assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
         details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        Screen.idleUntil(() -> ShadowToast.showedToast("因您拒绝此权限，无法收藏发短信"));
+        Screen.waitForToast("因您拒绝此权限，无法收藏发短信");
         assertFalse(s.calls.contains("/template/ListWord"));
     }
 
@@ -195,12 +192,7 @@ public class CollectDetailsActivityTest {
     static CollectDetailsActivity open(HomeActivity home) {
         Screen.idleUntil(() -> !Collected.rows(tab(home), R.id.recycle_view_all, R.id.tv_collect_article_name).isEmpty());
         tapRow(tab(home).findViewById(R.id.recycle_view_all), 0);
-        return Robolectric.buildActivity(CollectDetailsActivity.class,
-                Screen.assertOpens(CollectDetailsActivity.class, home)).setup().get();
-    }
-
-    private static String text(CollectDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
+        return Screen.follow(CollectDetailsActivity.class, home);
     }
 
     private static View rowWith(RecyclerView list, String text) {
@@ -219,18 +211,5 @@ public class CollectDetailsActivityTest {
     private static void deleteCustomer(CollectDetailsActivity details) {
         assertTrue(details.tvCollectDetailsDelete.isShown());
         details.tvCollectDetailsDelete.performClick();
-    }
-
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

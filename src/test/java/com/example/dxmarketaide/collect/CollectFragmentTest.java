@@ -10,10 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import com.example.dxmarketaide.HomeActivity;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.adapter.CollectCustomAddActivity;
-import com.example.dxmarketaide.custom.CustomEditView;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.login.LoginPhoneActivity;
 
@@ -32,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,7 +65,7 @@ public class CollectFragmentTest {
             a.findViewById(R.id.ll_collect_overall_all).performClick();
             tapInPopup(order[0]);
             Screen.idleUntil(() -> shown(a).equals(Arrays.asList(order[1], order[2], order[3])));
-            assertEquals(order[0], ((TextView) a.findViewById(R.id.radio_collect_overall_all)).getText().toString());
+            assertEquals(order[0], Screen.text(a, R.id.radio_collect_overall_all));
         }
 
         a.findViewById(R.id.radio_collect_customer_screening).performClick();
@@ -90,7 +84,7 @@ public class CollectFragmentTest {
 
         customer(s, me, "赵六", "13900000004", "A", now, now, "");
         ((SmartRefreshLayout) a.findViewById(R.id.swipe_refresh_layout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screen.later(3000);
         Screen.idleUntil(() -> shown(a).equals(Arrays.asList("赵六", "王五", "李四", "张三")));
     }
 
@@ -99,22 +93,22 @@ public class CollectFragmentTest {
         ActivityController<HomeActivity> home = Collected.collectTab();
         View tab = tab(home.get());
         Screen.idleUntil(() -> tab.findViewById(R.id.ll_empty_data).isShown());
-        assertEquals("暂无收藏~", ((TextView) tab.findViewById(R.id.tv_empty_data)).getText().toString());
+        assertEquals("暂无收藏~", Screen.text(tab, R.id.tv_empty_data));
 
         tab.findViewById(R.id.iv_collect_sort).performClick();
         tapInPopup("添加");
         Intent next = Screen.assertOpens(CollectCustomAddActivity.class, home.get());
         CollectCustomAddActivity add = Robolectric.buildActivity(CollectCustomAddActivity.class, next).setup().get();
         Screen.click(add, R.id.btn_optimize_payment);
-        assertEquals("请正确填写客户手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请正确填写客户手机号", Screen.toast());
         Screen.type(add, R.id.et_collect_phone, "13900000009");
         Screen.click(add, R.id.btn_optimize_payment);
-        assertEquals("请填写客户名称!", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写客户名称!", Screen.toast());
         assertTrue(me.customers.isEmpty());
 
-        ((CustomEditView) add.findViewById(R.id.et_compile_name)).getHintRightEditText().setText("钱七");
+        Screen.type(add, R.id.et_compile_name, "钱七");
         Screen.click(add, R.id.rb_collect_b);
-        ((CustomEditView) add.findViewById(R.id.et_compile_remark)).getHintRightEditText().setText("下周回电");
+        Screen.type(add, R.id.et_compile_remark, "下周回电");
         Screen.click(add, R.id.btn_optimize_payment);
         Screen.idleUntil(add::isFinishing);
         assertEquals(1, me.customers.size());
@@ -131,7 +125,7 @@ public class CollectFragmentTest {
     @Test
     public void signedOutTheTabOffersToSignIn() {
         me.token = "replaced-elsewhere";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         Screen.dialogWith(R.id.tv_bottom_dialog_confirm);
         Screen.idleUntil(() -> "".equals(SPUtil.getData(home, "token", "x")));
 

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.androidx.widget.CalendarView;
@@ -22,7 +21,6 @@ import com.example.dxmarketaide.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -51,8 +49,7 @@ public class CollectSearchActivityTest {
         HomeActivity home = Collected.collectTab().get();
         tab(home).findViewById(R.id.iv_collect_sort).performClick();
         tapInPopup("查找");
-        CollectSearchActivity search = Robolectric.buildActivity(CollectSearchActivity.class,
-                Screen.assertOpens(CollectSearchActivity.class, home)).setup().get();
+        CollectSearchActivity search = Screen.follow(CollectSearchActivity.class, home);
         Screen.idleUntil(() -> found(search).size() == 3);
 
         Screen.type(search, R.id.et_collect_search, "报价");
@@ -61,7 +58,7 @@ public class CollectSearchActivityTest {
         Screen.type(search, R.id.et_collect_search, "赵");
         Screen.click(search, R.id.tv_collect_search);
         Screen.idleUntil(() -> search.findViewById(R.id.ll_empty_data).isShown());
-        assertEquals("暂无相关客户", ((TextView) search.findViewById(R.id.tv_empty_data)).getText().toString());
+        assertEquals("暂无相关客户", Screen.text(search, R.id.tv_empty_data));
 
         Screen.click(search, R.id.icon_collect_calendar);
         Dialog calendar = Screen.dialogWith(R.id.calendar_view);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,8 +55,7 @@ public class CollectTransferActivityTest {
         HomeActivity home = Collected.collectTab().get();
         tab(home).findViewById(R.id.iv_collect_sort).performClick();
         tapInPopup("移交");
-        CollectTransferActivity transfer = Robolectric.buildActivity(CollectTransferActivity.class,
-                Screen.assertOpens(CollectTransferActivity.class, home)).setup().get();
+        CollectTransferActivity transfer = Screen.follow(CollectTransferActivity.class, home);
         Screen.idleUntil(() -> listed(transfer).size() == 3);
         assertEquals(Arrays.asList("王五", "李四", "张三"), listed(transfer));
         tapRow(transfer.findViewById(R.id.recycle_collect_transfer), 0);
@@ -76,7 +74,7 @@ public class CollectTransferActivityTest {
         HomeActivity theirs = Collected.collectTab().get();
         Dialog notice = Screen.dialogWith(R.id.tv_bottom_dialog_content);
         assertEquals("远航科技移交给我 2个收藏电话",
-                ((TextView) notice.findViewById(R.id.tv_bottom_dialog_content)).getText().toString());
+                Screen.text(notice, R.id.tv_bottom_dialog_content));
         assertTrue(HomeActivity.rbHomeCollect.isShowSmallDot());
         assertEquals(Arrays.asList("王五", "李四"), rows(tab(theirs), R.id.recycle_view_all, R.id.tv_collect_article_name));
 
@@ -90,19 +88,19 @@ public class CollectTransferActivityTest {
     @Test
     public void aWrongCodeOrSomeoneOutsideTheCompanyIsRefused() {
         AppServer.Account outsider = s.addPerson("13600000003", "123456");
-        CollectTransferActivity transfer = Robolectric.buildActivity(CollectTransferActivity.class).setup().get();
+        CollectTransferActivity transfer = Screen.open(CollectTransferActivity.class);
         Screen.idleUntil(() -> listed(transfer).size() == 3);
         tapRow(transfer.findViewById(R.id.recycle_collect_transfer), 0);
 
         Dialog dialog = handOver(transfer, colleague.phone);
         ((TextView) dialog.findViewById(R.id.et_transfer_verification_code)).setText("000000".equals(s.codeOf(colleague.phone)) ? "111111" : "000000");
         dialog.findViewById(R.id.tv_transfer_confirm).performClick();
-        Screen.idleUntil(() -> ShadowToast.showedToast("验证码错误"));
+        Screen.waitForToast("验证码错误");
 
         dialog = handOver(transfer, outsider.phone);
         ((TextView) dialog.findViewById(R.id.et_transfer_verification_code)).setText(s.codeOf(outsider.phone));
         dialog.findViewById(R.id.tv_transfer_confirm).performClick();
-        Screen.idleUntil(() -> ShadowToast.showedToast("只能移交给本企业的同事"));
+        Screen.waitForToast("只能移交给本企业的同事");
         assertEquals(3, leader.customers.size());
         assertTrue(colleague.customers.isEmpty() && outsider.customers.isEmpty());
     }

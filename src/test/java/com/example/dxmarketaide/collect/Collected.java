@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -94,7 +93,7 @@ final class Collected {
         for (int i = 0; adapter != null && list.getVisibility() == View.VISIBLE && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            texts.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+            texts.add(Screen.text(holder.itemView, textId));
         }
         return texts;
     }
@@ -147,6 +146,6 @@ final class Collected {
     /** Lets the screen draw a frame (layout runs on the choreographer's clock). */
     static void frame() {
         Screen.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Screen.later(50);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.example.dxmarketaide.HomeActivity;
 import com.example.dxmarketaide.R;
@@ -16,7 +15,6 @@ import com.example.dxmarketaide.set.ExpireRechargeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +34,7 @@ public class AutoLoginTest {
 
     private SplashActivity start(AppServer.Account account) {
         Screen.signIn(account);
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Screen.open(SplashActivity.class);
     }
 
     @Test
@@ -52,7 +50,7 @@ public class AutoLoginTest {
         SplashActivity splash = start(account);
 
         Dialog expired = Screen.dialogWith(R.id.tv_bottom_dialog_cancel);
-        assertEquals("到期提醒", ((TextView) expired.findViewById(R.id.tv_bottom_dialog_name)).getText().toString());
+        assertEquals("到期提醒", Screen.text(expired, R.id.tv_bottom_dialog_name));
         expired.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         assertOpens(ExpireRechargeActivity.class, splash);
     }
@@ -64,7 +62,7 @@ public class AutoLoginTest {
         SplashActivity splash = start(leader);
 
         Dialog notice = Screen.dialogWith(R.id.tv_bottom_dialog_confirm);
-        assertEquals("余额不足", ((TextView) notice.findViewById(R.id.tv_bottom_dialog_name)).getText().toString());
+        assertEquals("余额不足", Screen.text(notice, R.id.tv_bottom_dialog_name));
         notice.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         assertOpens(LoginPhoneActivity.class, splash);
         assertEquals("", SPUtil.getData(app, "token", "x"));

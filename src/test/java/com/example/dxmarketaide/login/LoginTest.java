@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.example.dxmarketaide.Screen.assertOpens;
 import static com.example.dxmarketaide.Screen.click;
-import static com.example.dxmarketaide.Screen.next;
+import static com.example.dxmarketaide.Screen.waitForNextActivity;
 import static com.example.dxmarketaide.Screen.type;
+import static com.example.dxmarketaide.Screen.waitForToast;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.example.dxmarketaide.HomeActivity;
 import com.example.dxmarketaide.R;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -48,10 +47,6 @@ public class LoginTest {
         SPUtil.saveData(app, "Statement", "YES");
     }
 
-    static void waitForToast(String text) {
-        Screen.idleUntil(() -> ShadowToast.showedToast(text));
-    }
-
     private String sendCode(Activity screen, int phoneField) {
         type(screen, phoneField, PHONE);
         click(screen, R.id.btn_send_code);
@@ -63,7 +58,7 @@ public class LoginTest {
     @Test
     public void signsInWithACodeAndAWrongCodeStays() {
         server.addPerson(PHONE, "secret1");
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
         click(login, R.id.tv_login_forget_verification_code_view);
         String code = sendCode(login, R.id.et_login_phone);
 
@@ -81,7 +76,7 @@ public class LoginTest {
     @Test
     public void signsInWithAPasswordOnBothScreensAndAWrongOneIsRefused() {
         server.addPerson(PHONE, "secret1");
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_phone_password, "wrong1");
         click(login, R.id.tv_login_phone_enter);
@@ -91,7 +86,7 @@ public class LoginTest {
         click(login, R.id.tv_login_phone_enter);
         assertOpens(HomeActivity.class, login);
 
-        LoginPasswordActivity second = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        LoginPasswordActivity second = Screen.open(LoginPasswordActivity.class);
         type(second, R.id.et_login_phone, PHONE);
         type(second, R.id.et_login_phone_password, "secret1");
         click(second, R.id.tv_login_phone_enter);
@@ -100,7 +95,7 @@ public class LoginTest {
 
     @Test
     public void registersAPersonWithATrialAfterThePasswordChecks() {
-        LoginPersonActivity register = Robolectric.buildActivity(LoginPersonActivity.class).setup().get();
+        LoginPersonActivity register = Screen.open(LoginPersonActivity.class);
         String code = sendCode(register, R.id.et_login_person_phone);
         type(register, R.id.et_login_person_verification_code, code);
         ((CheckBox) register.findViewById(R.id.hook_login_checkbox)).setChecked(true);
@@ -108,17 +103,17 @@ public class LoginTest {
         type(register, R.id.et_login_person_password, "12345");
         type(register, R.id.et_login_person_password_affirm, "12345");
         click(register, R.id.tv_login_person_enter);
-        assertEquals("为了您的账号安全，密码至少为6位数", ShadowToast.getTextOfLatestToast());
+        assertEquals("为了您的账号安全，密码至少为6位数", Screen.toast());
         type(register, R.id.et_login_person_password, "123456");
         type(register, R.id.et_login_person_password_affirm, "123457");
         click(register, R.id.tv_login_person_enter);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的密码不一致", Screen.toast());
         assertNull(server.account(PHONE));
 
         type(register, R.id.et_login_person_password_affirm, "123456");
         click(register, R.id.tv_login_person_enter);
         Dialog trial = Screen.dialogWith(R.id.tv_bottom_dialog_content);
-        assertEquals("您获得三天的试用时间!", ((TextView) trial.findViewById(R.id.tv_bottom_dialog_content)).getText().toString());
+        assertEquals("您获得三天的试用时间!", Screen.text(trial, R.id.tv_bottom_dialog_content));
         trial.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         assertOpens(HomeActivity.class, register);
         assertEquals("个人", server.account(PHONE).type);
@@ -127,14 +122,14 @@ public class LoginTest {
 
     @Test
     public void opensAnEnterpriseAccountAndCopiesItsAddresses() {
-        LoginEnterpriseActivity open = Robolectric.buildActivity(LoginEnterpriseActivity.class).setup().get();
+        LoginEnterpriseActivity open = Screen.open(LoginEnterpriseActivity.class);
         type(open, R.id.et_enterprise_name, "星河电销公司");
         String code = sendCode(open, R.id.et_login_phone_enterprise);
         type(open, R.id.et_login_verification_code_enterprise, code);
         ((CheckBox) open.findViewById(R.id.hook_login_checkbox)).setChecked(true);
         click(open, R.id.tv_login_enterprise);
 
-        Intent done = next(open);
+        Intent done = waitForNextActivity(open);
         assertEquals(EnterpriseAccomplishActivity.class.getName(), done.getComponent().getClassName());
         EnterpriseAccomplishActivity accomplish = Robolectric.buildActivity(EnterpriseAccomplishActivity.class, done).setup().get();
         AppServer.Account leader = server.account(PHONE);
@@ -152,7 +147,7 @@ public class LoginTest {
     @Test
     public void resetsAForgottenPasswordThenSignsInWithIt() {
         server.addPerson(PHONE, "old-secret");
-        LoginResetActivity reset = Robolectric.buildActivity(LoginResetActivity.class).setup().get();
+        LoginResetActivity reset = Screen.open(LoginResetActivity.class);
         String code = sendCode(reset, R.id.et_login_phone);
         type(reset, R.id.et_login_reset_verification_code, code);
         type(reset, R.id.et_login_reset_password, "new-secret");
@@ -161,7 +156,7 @@ public class LoginTest {
         Screen.idleUntil(reset::isFinishing);
         assertEquals("new-secret", server.account(PHONE).password);
 
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_phone_password, "new-secret");
         click(login, R.id.tv_login_phone_enter);
@@ -170,7 +165,7 @@ public class LoginTest {
 
     @Test
     public void aCodeIsSentOnlyToRegisteredPhonesForSignInAndToNewOnesForRegistration() {
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
         click(login, R.id.tv_login_forget_verification_code_view);
         type(login, R.id.et_login_phone, PHONE);
         click(login, R.id.btn_send_code);
@@ -178,7 +173,7 @@ public class LoginTest {
         assertNull(server.codeOf(PHONE));
 
         server.addPerson(PHONE, "secret1");
-        LoginPersonActivity register = Robolectric.buildActivity(LoginPersonActivity.class).setup().get();
+        LoginPersonActivity register = Screen.open(LoginPersonActivity.class);
         type(register, R.id.et_login_person_phone, PHONE);
         click(register, R.id.btn_send_code);
         waitForToast("该手机号已注册");

@@ -3,7 +3,6 @@ package com.example.dxmarketaide.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -37,11 +36,11 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartAgreesToTheStatementAndReachesTheLoginScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screen.open(SplashActivity.class);
         assertEquals(1, Screen.openDialogs().size());
 
         Screen.openDialogs().get(0).findViewById(R.id.tv_accompany_consent).performClick();
-        Intent next = waitForNextActivity(splash);
+        Intent next = Screen.waitForNextActivity(splash);
 
         assertEquals("YES", SPUtil.getData(app, "Statement", ""));
         assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -54,9 +53,9 @@ public class SplashActivityTest {
     @Test
     public void laterStartShowsNoDialogAndReachesTheLoginScreen() {
         SPUtil.saveData(app, "Statement", "YES");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screen.open(SplashActivity.class);
 
-        Intent next = waitForNextActivity(splash);
+        Intent next = Screen.waitForNextActivity(splash);
         assertTrue(Screen.openDialogs().isEmpty());
         assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -84,11 +83,5 @@ public class SplashActivityTest {
             System.setSecurityManager(before);
         }
         assertEquals("", SPUtil.getData(app, "Statement", ""));
-    }
-
-    private static Intent waitForNextActivity(SplashActivity splash) {
-        Intent[] next = new Intent[1];
-        Screen.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -23,7 +23,6 @@ import com.example.dxmarketaide.set.dial.DialUpSettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +41,8 @@ public class MineFragmentTest {
 
     private HomeActivity mineTab(AppServer.Account account) {
         Screen.signIn(account);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Mine.tap(home, R.id.rb_home_mine);
+        HomeActivity home = Screen.open(HomeActivity.class);
+        Screen.click(home, R.id.rb_home_mine);
         return home;
     }
 
@@ -59,16 +58,16 @@ public class MineFragmentTest {
         person.bonus = 200;
         HomeActivity home = mineTab(person);
 
-        Mine.until(() -> "1500".equals(cell(home, R.id.tv_personal_balance).getTvUp().getText().toString()));
+        Screen.idleUntil(() -> "1500".equals(cell(home, R.id.tv_personal_balance).getTvUp().getText().toString()));
         String shown = Screen.describe(home);
         assertTrue(shown, shown.contains("小王\n个人用户\n有效期剩余3天"));
         assertTrue(shown, shown.contains("1500\n我的余额(豆)\n200\n我的奖励(豆)"));
 
-        Mine.tap(home, R.id.tv_personal_set_quit);
+        Screen.click(home, R.id.tv_personal_set_quit);
         assertTrue(Screen.describe(home).contains("确认退出当前账号"));
-        Mine.dialog().findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+        Screen.clickInDialog(R.id.tv_bottom_dialog_confirm);
 
-        assertEquals(LoginPhoneActivity.class.getName(), Mine.startedBy(home).getComponent().getClassName());
+        assertEquals(LoginPhoneActivity.class.getName(), Screen.waitForNextActivity(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals("", SPUtil.getData(RuntimeEnvironment.getApplication(), "token", "x"));
     }
@@ -80,7 +79,7 @@ public class MineFragmentTest {
         member.callLogs.add(new JSONObject());
         HomeActivity home = mineTab(leader);
 
-        Mine.until(() -> "2".equals(cell(home, R.id.tv_personal_award).getTvUp().getText().toString()));
+        Screen.idleUntil(() -> "2".equals(cell(home, R.id.tv_personal_award).getTvUp().getText().toString()));
         String shown = Screen.describe(home);
         assertTrue(shown, shown.contains("星辰科技\n"));
         assertTrue(shown, shown.contains("0\n我的消费(豆)\n2\n我的排名"));
@@ -91,25 +90,25 @@ public class MineFragmentTest {
     public void enterpriseChoosesTheCallMode() {
         AppServer.Account leader = server.addCompany("13900000001", "123456", "星辰科技");
         HomeActivity home = mineTab(leader);
-        Mine.until(() -> "我的排名".equals(cell(home, R.id.tv_personal_award).getTvDown().getText().toString()));
+        Screen.idleUntil(() -> "我的排名".equals(cell(home, R.id.tv_personal_award).getTvDown().getText().toString()));
 
-        Mine.tap(home, R.id.tv_personal_install);
-        SetCenterActivity modes = Mine.next(home, SetCenterActivity.class);
+        Screen.click(home, R.id.tv_personal_install);
+        SetCenterActivity modes = Screen.follow(SetCenterActivity.class, home);
         CollectSelectTextView own = modes.findViewById(R.id.tv_set_center_a);
         CollectSelectTextView callBack = modes.findViewById(R.id.tv_set_center_b);
         assertTrue(own.getCheckBox().getCheck());
 
         callBack.performClick();
-        Mine.until(() -> callBack.getCheckBox().getCheck());
+        Screen.idleUntil(() -> callBack.getCheckBox().getCheck());
         assertEquals(1, leader.callType);
         assertFalse(own.getCheckBox().getCheck());
         assertEquals(1, ParamConstant.userBean.getUserInfo().getCallType());
 
         // the chosen mode's own settings
         callBack.getSetTvCheckBox().performClick();
-        assertEquals(DialCircuitSetActivity.class.getName(), Mine.startedBy(modes).getComponent().getClassName());
+        assertEquals(DialCircuitSetActivity.class.getName(), Screen.waitForNextActivity(modes).getComponent().getClassName());
         own.getSetTvCheckBox().performClick();
-        Mine.until(() -> leader.callType == 0);
-        assertEquals(DialUpSettingsActivity.class.getName(), Mine.startedBy(modes).getComponent().getClassName());
+        Screen.idleUntil(() -> leader.callType == 0);
+        assertEquals(DialUpSettingsActivity.class.getName(), Screen.waitForNextActivity(modes).getComponent().getClassName());
     }
 }

@@ -1,13 +1,12 @@
 package com.example.dxmarketaide.mode;
 
-import static com.example.dxmarketaide.task.TaskScreens.clickInDialog;
-import static com.example.dxmarketaide.task.TaskScreens.row;
-import static com.example.dxmarketaide.task.TaskScreens.toast;
+import static com.example.dxmarketaide.Screen.clickInDialog;
+import static com.example.dxmarketaide.Screen.row;
+import static com.example.dxmarketaide.Screen.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import com.example.dxmarketaide.dao.beandao.Task;
 import com.example.dxmarketaide.dao.beandao.TaskDetail;
 import com.example.dxmarketaide.dao.utility.TaskDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
-import com.example.dxmarketaide.task.TaskScreens;
+import com.example.dxmarketaide.task.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class MineMissionListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskScreens.freshPhone();
+        TestPhone.freshPhone();
     }
 
     @Test
@@ -54,7 +53,7 @@ public class MineMissionListActivityTest {
         MineMissionListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         row(list, R.id.tv_task_name, "新客户");
-        ((EditText) screen.findViewById(R.id.et_collect_transfer)).setText("老客户");
+        Screen.type(screen, R.id.et_collect_transfer, "老客户");
         screen.findViewById(R.id.tv_collect_transfer).performClick();
         Screen.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         row(list, R.id.tv_task_name, "老客户回访").findViewById(R.id.ll_mission).performClick();

@@ -1,10 +1,10 @@
 package com.example.dxmarketaide.mode;
 
-import static com.example.dxmarketaide.task.TaskScreens.clickInDialog;
-import static com.example.dxmarketaide.task.TaskScreens.later;
-import static com.example.dxmarketaide.task.TaskScreens.openWith;
-import static com.example.dxmarketaide.task.TaskScreens.returnResult;
-import static com.example.dxmarketaide.task.TaskScreens.toast;
+import static com.example.dxmarketaide.Screen.clickInDialog;
+import static com.example.dxmarketaide.Screen.later;
+import static com.example.dxmarketaide.Screen.openWith;
+import static com.example.dxmarketaide.Screen.returnResult;
+import static com.example.dxmarketaide.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
@@ -27,7 +26,7 @@ import com.example.dxmarketaide.dao.beandao.Task;
 import com.example.dxmarketaide.dao.beandao.TaskDetail;
 import com.example.dxmarketaide.dao.utility.TaskDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
-import com.example.dxmarketaide.task.TaskScreens;
+import com.example.dxmarketaide.task.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,14 +64,14 @@ public class TaskCreationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskScreens.freshPhone();
+        TestPhone.freshPhone();
         server = AppServer.start();
     }
 
     @Test
     public void typedNumbersAreCountedAndTheValidOnesMakeTheTask() {
         AppServer.Account person = signedIn(server.addPerson("13600136000", "123456"));
-        TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
+        TaskCreationActivity screen = Screen.open(TaskCreationActivity.class);
 
         numbers(screen).setText("13800138000\n1234\n139 0013 9000 is no mobile, 13700137000 is\n12345678901");
         assertEquals("共 2 条", text(screen, R.id.tv_phone_size));
@@ -90,13 +89,13 @@ public class TaskCreationActivityTest {
     @Test
     public void aTaskWithoutValidNumbersIsRefused() {
         AppServer.Account person = signedIn(server.addPerson("13600136000", "123456"));
-        TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
+        TaskCreationActivity screen = Screen.open(TaskCreationActivity.class);
         title(screen).setText("无效号码");
         numbers(screen).setText("1234567\n10000000000");
         assertEquals("共 0 条", text(screen, R.id.tv_phone_size));
 
         create(screen);
-        Screen.idleUntil(() -> "请输入正确的手机号码".equals(toast()));
+        Screen.waitForToast("请输入正确的手机号码");
         assertFalse(screen.isFinishing());
         assertTrue(new TaskDao(app).queryUserId(person.id).isEmpty());
     }
@@ -104,11 +103,11 @@ public class TaskCreationActivityTest {
     @Test
     public void numbersComeFromTxtXlsAndXlsxFilesOpenedWithTheApp() throws Exception {
         signedIn(server.addPerson("13600136000", "123456"));
-        TaskScreens.grantStorageAndCamera();
+        TestPhone.grantStorageAndCamera();
         ActivityController<TaskCreationActivity> controller = Robolectric.buildActivity(TaskCreationActivity.class).setup();
         TaskCreationActivity screen = controller.get();
         screen.findViewById(R.id.tv_task_import_wx).performClick();
-        Intent help = shadowOf(screen).getNextStartedActivity();
+        Intent help = Screen.waitForNextActivity(screen);
         assertEquals(WeChatWebViewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("微信导入", help.getStringExtra("title"));
 
@@ -155,12 +154,12 @@ public class TaskCreationActivityTest {
         TaskEndpoints.deliverMail("sales@example.com", "imapcode", "周报", "本周无名单");
         TaskEndpoints.deliverMail("sales@example.com", "imapcode", "客户名单", "张三,13922220001\n李四,13922220002\n");
         signedIn(leader);
-        TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
+        TaskCreationActivity screen = Screen.open(TaskCreationActivity.class);
 
         screen.findViewById(R.id.tv_task_blue_water).performClick();
         BlueWaterActivity pool = child(screen, BlueWaterActivity.class);
         Screen.idleUntil(() -> text(pool, R.id.tv_task_blue_water_size).equals("公海号码剩余：3条"));
-        ((EditText) pool.findViewById(R.id.et_blue_water)).setText("2");
+        Screen.type(pool, R.id.et_blue_water, "2");
         pool.findViewById(R.id.btn_blue_water).performClick();
         returnResult(screen, started, pool);
         assertEquals("13811110001\n13811110002", numbers(screen).getText().toString());
@@ -177,7 +176,7 @@ public class TaskCreationActivityTest {
         screen.findViewById(R.id.tv_task_import_region).performClick();
         DistrictImportDataActivity district = child(screen, DistrictImportDataActivity.class);
         ((RadioButton) district.findViewById(R.id.rb_district_mobile)).setChecked(true);
-        ((EditText) district.findViewById(R.id.et_district_num)).setText("3");
+        Screen.type(district, R.id.et_district_num, "3");
         district.findViewById(R.id.btn_district_import).performClick();
         returnResult(screen, started, district);
         String[] all = numbers(screen).getText().toString().split("\n");
@@ -191,11 +190,11 @@ public class TaskCreationActivityTest {
     @Test
     public void aPhotoOfPrintedNumbersIsReadAndItsNumbersMakeTheTask() throws Exception {
         AppServer.Account person = signedIn(server.addPerson("13600136000", "123456"));
-        TaskScreens.grantStorageAndCamera();
-        TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
+        TestPhone.grantStorageAndCamera();
+        TaskCreationActivity screen = Screen.open(TaskCreationActivity.class);
 
         pickPhoto(screen);
-        TaskScreens.waitFor(() -> text(screen, R.id.tv_phone_size).equals("共 2 条"));
+        Screen.idleUntil(() -> text(screen, R.id.tv_phone_size).equals("共 2 条"));
         assertEquals("13812345678\n15987654321", numbers(screen).getText().toString());
         Screen.idleUntil(() -> LoginEndpoints.loginData(person).getJSONObject("userInfo").getIntValue("ocrNum") == 1);
 
@@ -209,11 +208,11 @@ public class TaskCreationActivityTest {
     public void theTencentServiceGetsASignedRequestWhenCompatibilityModeIsOn() throws Exception {
         signedIn(server.addPerson("13600136000", "123456"));
         SPUtil.saveData(app, "Take_Photos_B", "开");
-        TaskScreens.grantStorageAndCamera();
-        TaskCreationActivity screen = Robolectric.buildActivity(TaskCreationActivity.class).setup().get();
+        TestPhone.grantStorageAndCamera();
+        TaskCreationActivity screen = Screen.open(TaskCreationActivity.class);
 
         pickPhoto(screen);
-        TaskScreens.waitFor(() -> text(screen, R.id.tv_phone_size).equals("共 2 条"));
+        Screen.idleUntil(() -> text(screen, R.id.tv_phone_size).equals("共 2 条"));
         assertEquals("13812345678\n15987654321", numbers(screen).getText().toString());
     }
 
@@ -268,10 +267,6 @@ public class TaskCreationActivityTest {
 
     private static EditText numbers(Activity screen) {
         return screen.findViewById(R.id.et_task_text_phone);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private Task onlyTask(AppServer.Account account) {

@@ -1,20 +1,18 @@
 package com.example.dxmarketaide.mode;
 
-import static com.example.dxmarketaide.task.TaskScreens.clickInDialog;
-import static com.example.dxmarketaide.task.TaskScreens.row;
+import static com.example.dxmarketaide.Screen.clickInDialog;
+import static com.example.dxmarketaide.Screen.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
-import com.example.dxmarketaide.custom.CustomEditView;
-import com.example.dxmarketaide.task.TaskScreens;
+import com.example.dxmarketaide.task.TestPhone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class TaskTeamCreationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskScreens.freshPhone();
+        TestPhone.freshPhone();
     }
 
     @Test
@@ -52,27 +50,27 @@ public class TaskTeamCreationActivityTest {
         AppServer.Account first = server.addMember(leader, "13500135001", "123456", "销售一组");
         AppServer.Account second = server.addMember(leader, "13500135002", "123456", "销售一组");
         Screen.signIn(leader);
-        TaskScreens.grantStorageAndCamera();
+        TestPhone.grantStorageAndCamera();
         ActivityController<TaskTeamCreationActivity> controller = Robolectric.buildActivity(TaskTeamCreationActivity.class).setup();
         TaskTeamCreationActivity screen = controller.get();
         RecyclerView members = screen.findViewById(R.id.rv_team_creation);
         Screen.idleUntil(() -> members.getAdapter() != null);
         row(members, R.id.tv_check_box, leader.nickName).findViewById(R.id.select_team_creation).performClick();
 
-        ((CustomEditView) screen.findViewById(R.id.et_task_team_name)).getHintRightEditText().setText("三月名单");
+        Screen.type(screen, R.id.et_task_team_name, "三月名单");
         screen.findViewById(R.id.rl_allocation_type).performClick();
         clickInDialog(R.id.tv_contact_us_phone);
-        assertEquals("平均随机分配", ((TextView) screen.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals("平均随机分配", Screen.text(screen, R.id.tv_right));
 
         screen.findViewById(R.id.tv_task_import_team_wx).performClick();
         File txt = new File(app.getCacheDir(), "三月.txt");
         List<String> numbers = Arrays.asList("13800000001", "13800000002", "13800000003", "13800000004", "13800000005");
         Files.write(txt.toPath(), String.join("\r\n", numbers).getBytes(StandardCharsets.UTF_8));
-        TaskScreens.openWith(controller, Uri.fromFile(txt), "text/plain");
-        assertEquals("共 5 条", ((TextView) screen.findViewById(R.id.tv_phone_team_size)).getText().toString());
+        Screen.openWith(controller, Uri.fromFile(txt), "text/plain");
+        assertEquals("共 5 条", Screen.text(screen, R.id.tv_phone_team_size));
 
         screen.findViewById(R.id.tv_task_team_establish).performClick();
-        TaskScreens.later(900);
+        Screen.later(900);
         Screen.idleUntil(screen::isFinishing);
 
         List<String> a = TaskEndpoints.phonesOf(first, "三月名单");

@@ -1,10 +1,8 @@
 package com.example.dxmarketaide.set;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import server.AppServer;
@@ -52,40 +49,40 @@ public class BalanceStatementActivityTest {
     @Test
     public void theStatementGroupsByDayFiltersByTypeAndRefreshesOnPull() {
         PersonageBalanceActivity balance = screens.open(PersonageBalanceActivity.class);
-        assertEquals("8300", Payments.text(balance, R.id.tv_personal_money));
+        assertEquals("8300", Screen.text(balance, R.id.tv_personal_money));
         balance.findViewById(R.id.icon_balance_statement).performClick();
         BalanceStatementActivity statement = screens.open(BalanceStatementActivity.class,
-                Payments.next(balance, BalanceStatementActivity.class));
+                Screen.assertOpens(BalanceStatementActivity.class, balance));
 
         RecyclerView days = Payments.tiles(statement, R.id.rv_goods_list, 2);
-        assertEquals(day(System.currentTimeMillis()), Payments.text(days.getChildAt(0), R.id.tv_balance_time));
-        assertEquals("收入：0豆        支出：2300豆        充值：0元", Payments.text(days.getChildAt(0), R.id.tv_balance_data));
-        assertEquals("收入：10600豆        支出：0豆        充值：100元", Payments.text(days.getChildAt(1), R.id.tv_balance_data));
+        assertEquals(day(System.currentTimeMillis()), Screen.text(days.getChildAt(0), R.id.tv_balance_time));
+        assertEquals("收入：0豆        支出：2300豆        充值：0元", Screen.text(days.getChildAt(0), R.id.tv_balance_data));
+        assertEquals("收入：10600豆        支出：0豆        充值：100元", Screen.text(days.getChildAt(1), R.id.tv_balance_data));
         RecyclerView today = entries(days, 0, 2);
-        assertEquals("坐席费", Payments.text(today.getChildAt(0), R.id.tv_withdraw_account));
-        assertEquals("-2000豆", Payments.text(today.getChildAt(0), R.id.tv_withdraw_money));
-        assertEquals("8300豆", Payments.text(today.getChildAt(0), R.id.tv_withdraw_status));
-        assertEquals("+600豆", Payments.text(entries(days, 1, 2).getChildAt(0), R.id.tv_withdraw_money));
+        assertEquals("坐席费", Screen.text(today.getChildAt(0), R.id.tv_withdraw_account));
+        assertEquals("-2000豆", Screen.text(today.getChildAt(0), R.id.tv_withdraw_money));
+        assertEquals("8300豆", Screen.text(today.getChildAt(0), R.id.tv_withdraw_status));
+        assertEquals("+600豆", Screen.text(entries(days, 1, 2).getChildAt(0), R.id.tv_withdraw_money));
 
         statement.findViewById(R.id.rl_trade_type).performClick();
         Dialog types = Screen.openDialogs().get(0);
         RecyclerView options = types.findViewById(R.id.rv_select_type);
         Screen.idleUntil(() -> options.getChildCount() == 3);
-        assertEquals("充值", Payments.text(options.getChildAt(2), R.id.tv_select_type));
+        assertEquals("充值", Screen.text(options.getChildAt(2), R.id.tv_select_type));
         options.getChildAt(2).performClick();
-        assertEquals("充值", Payments.text(statement, R.id.tv_trade_type));
+        assertEquals("充值", Screen.text(statement, R.id.tv_trade_type));
         entries(days, 0, 0);
-        assertEquals("充值10000金豆", Payments.text(entries(days, 1, 1).getChildAt(0), R.id.tv_withdraw_account));
+        assertEquals("充值10000金豆", Screen.text(entries(days, 1, 1).getChildAt(0), R.id.tv_withdraw_account));
 
         record(System.currentTimeMillis(), "邀请奖励", "收入", "入", 200, 0);
         SmartRefreshLayout pull = statement.findViewById(R.id.swipe_refresh_layout);
         pull.autoRefresh();
         Screen.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Screen.later(200);
             return entries(days, 0, -1).getChildCount() == 3;
         });
-        assertEquals("邀请奖励", Payments.text(entries(days, 0, 3).getChildAt(0), R.id.tv_withdraw_account));
-        assertEquals("收入：200豆        支出：2300豆        充值：0元", Payments.text(days.getChildAt(0), R.id.tv_balance_data));
+        assertEquals("邀请奖励", Screen.text(entries(days, 0, 3).getChildAt(0), R.id.tv_withdraw_account));
+        assertEquals("收入：200豆        支出：2300豆        充值：0元", Screen.text(days.getChildAt(0), R.id.tv_balance_data));
     }
 
     @Test
@@ -94,7 +91,7 @@ public class BalanceStatementActivityTest {
         BalanceStatementActivity statement = screens.open(BalanceStatementActivity.class);
         View empty = statement.findViewById(R.id.ll_empty_data);
         Screen.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("暂无明细~", Payments.text(statement, R.id.tv_empty_data));
+        assertEquals("暂无明细~", Screen.text(statement, R.id.tv_empty_data));
     }
 
     /** The entries shown in a day's card, once there are this many (any number with -1). */

@@ -51,35 +51,35 @@ public class ExpireRechargeActivityTest {
     @Test
     public void onlyAPaidOrderLetsTheAccountBackIn() {
         RechargeWebViewActivity tariff = screens.open(RechargeWebViewActivity.class);
-        assertEquals("资费说明", Payments.text(tariff, R.id.tv_app_bar_title));
+        assertEquals("资费说明", Screen.text(tariff, R.id.tv_app_bar_title));
         tariff.findViewById(R.id.tv_go_pay).performClick();
         ExpireRechargeActivity expired = screens.open(ExpireRechargeActivity.class,
-                Payments.next(tariff, ExpireRechargeActivity.class));
-        assertEquals("500", Payments.text(expired, R.id.tv_personal_money));
+                Screen.assertOpens(ExpireRechargeActivity.class, tariff));
+        assertEquals("500", Screen.text(expired, R.id.tv_personal_money));
         Dialog leave = back(expired);
-        assertEquals("是否退出充值，点击确定将退出登录", Payments.text(leave.getWindow().getDecorView(), R.id.tv_bottom_dialog_content));
+        assertEquals("是否退出充值，点击确定将退出登录", Screen.text(leave, R.id.tv_bottom_dialog_content));
         leave.findViewById(R.id.tv_bottom_dialog_cancel).performClick();
         assertFalse(expired.isFinishing());
 
         expired.findViewById(R.id.tv_go_pay).performClick();
         ExpirePersonalRechargeActivity recharge = screens.open(ExpirePersonalRechargeActivity.class,
-                Payments.next(expired, ExpirePersonalRechargeActivity.class));
+                Screen.assertOpens(ExpirePersonalRechargeActivity.class, expired));
         RecyclerView tiers = Payments.tiles(recharge, R.id.rv_recharge, 6);
-        assertEquals("100", Payments.text(recharge, R.id.tv_recharge_gold_sum));
+        assertEquals("100", Screen.text(recharge, R.id.tv_recharge_gold_sum));
         Payments.tap(tiers, 0, R.id.rl_recharge);
         recharge.findViewById(R.id.btn_input_by_place).performClick();
-        Payments.toast("支付已取消");
+        Screen.waitForToast("支付已取消");
         assertEquals("过期", state());
 
         ChargeEndpoints.markPaid(Payments.lastOrder(account));
         screens.weChatReportsPaid();
-        Payments.toast("支付成功");
+        Screen.waitForToast("支付成功");
         assertTrue(recharge.isFinishing());
         // 2000 beans came in, and the month's seat fee of 2000 went out of them
         assertEquals("正常", state());
         assertEquals(500, account.remainder);
-        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(recharge, PersonalSetActivity.class));
-        Screen.idleUntil(() -> Payments.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余"));
+        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Screen.assertOpens(PersonalSetActivity.class, recharge));
+        Screen.idleUntil(() -> Screen.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余"));
         assertEquals(account.token, SPUtil.getData(app, "token", ""));
     }
 
@@ -91,7 +91,7 @@ public class ExpireRechargeActivityTest {
 
         assertEquals("", SPUtil.getData(app, "token", ""));
         assertEquals("", SPUtil.getData(app, "loginBean", ""));
-        Payments.next(duration, LoginPhoneActivity.class);
+        Screen.assertOpens(LoginPhoneActivity.class, duration);
         assertTrue(duration.isFinishing());
         assertEquals("过期", state());
     }
@@ -99,7 +99,7 @@ public class ExpireRechargeActivityTest {
     /** Presses the back key and returns the dialog it opens. */
     private static Dialog back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        return Screen.openDialogs().get(Screen.openDialogs().size() - 1);
+        return Screen.dialog();
     }
 
     private String state() {

@@ -1,11 +1,8 @@
 package com.example.dxmarketaide.set;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +13,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +20,7 @@ import java.util.List;
 import server.AppServer;
 import server.ChargeEndpoints;
 
-/** Test helpers of the payment screens: screens opened (closed after each test), toasts, WeChat's callback. */
+/** Test helpers of the payment screens: screens opened (closed after each test), tiles, WeChat's callback. */
 public final class Payments {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -48,28 +44,6 @@ public final class Payments {
             }
         }
         opened.clear();
-    }
-
-    /** The screen an activity started, checked against the expected class. */
-    public static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
-        }
-        return intent;
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for a toast with this text. */
-    public static void toast(String text) {
-        Screen.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits until the grid shows its tiles and returns them. */

@@ -47,11 +47,11 @@ public class PersonageConsumeActivityTest {
         // reached from the 我的 tab's 我的消费 (企业)
         PersonageConsumeActivity consume = screens.open(PersonageConsumeActivity.class);
         RecyclerView rows = Payments.tiles(consume, R.id.rv_personage_balance, 4);
-        assertEquals("2046", Payments.text(consume, R.id.tv_personal_money));
+        assertEquals("2046", Screen.text(consume, R.id.tv_personal_money));
         Calendar now = Calendar.getInstance();
         int days = now.getActualMaximum(Calendar.DAY_OF_MONTH);
         int today = now.get(Calendar.DAY_OF_MONTH);
-        assertEquals(String.format("%1$tY-%1$tm-01 至 %1$tY-%1$tm-%2$d", now, days), Payments.text(consume, R.id.tv_consume_time));
+        assertEquals(String.format("%1$tY-%1$tm-01 至 %1$tY-%1$tm-%2$d", now, days), Screen.text(consume, R.id.tv_consume_time));
         assertRow(rows, 0, "月功能费：2000豆", "已用" + today + "天", "剩余" + (days - today) + "天/" + days + "天", today);
         assertRow(rows, 1, "空号检测：30豆", "已用30条", "", 30);
         assertRow(rows, 2, " 路线：4豆", "已用4分钟", "", 4);
@@ -68,9 +68,9 @@ public class PersonageConsumeActivityTest {
     }
 
     private static void assertRow(RecyclerView rows, int row, String title, String used, String left, int progress) {
-        assertEquals(title, Payments.text(rows.getChildAt(row), R.id.tv_trade_title));
-        assertEquals(used, Payments.text(rows.getChildAt(row), R.id.tv_trade_content));
-        assertEquals(left, Payments.text(rows.getChildAt(row), R.id.tv_trade_content_right));
+        assertEquals(title, Screen.text(rows.getChildAt(row), R.id.tv_trade_title));
+        assertEquals(used, Screen.text(rows.getChildAt(row), R.id.tv_trade_content));
+        assertEquals(left, Screen.text(rows.getChildAt(row), R.id.tv_trade_content_right));
         assertEquals(progress, ((ProgressBar) rows.getChildAt(row).findViewById(R.id.pb_trade)).getProgress());
     }
 }

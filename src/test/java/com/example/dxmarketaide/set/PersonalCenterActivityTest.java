@@ -22,7 +22,6 @@ import com.example.dxmarketaide.custom.MenuStyleTextView;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.dao.beandao.Area;
 import com.example.dxmarketaide.dao.utility.AreaDao;
-import com.example.dxmarketaide.mine.Mine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +56,12 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void changesNicknameRegionAndIndustry() {
-        PersonalCenterActivity center = Mine.open(PersonalCenterActivity.class);
+        PersonalCenterActivity center = Screen.open(PersonalCenterActivity.class);
 
-        Mine.tap(center, R.id.tv_center_name_person);
-        ((android.widget.EditText) Mine.dialog().findViewById(R.id.et_task_name)).setText("销售小李");
-        Mine.dialog().findViewById(R.id.tv_ocr_plus).performClick();
-        Mine.until(() -> "销售小李".equals(hint(center, R.id.tv_center_name_person)));
+        Screen.click(center, R.id.tv_center_name_person);
+        ((android.widget.EditText) Screen.dialog().findViewById(R.id.et_task_name)).setText("销售小李");
+        Screen.clickInDialog(R.id.tv_ocr_plus);
+        Screen.idleUntil(() -> "销售小李".equals(hint(center, R.id.tv_center_name_person)));
         assertEquals("销售小李", person.nickName);
 
         // region: the second column follows the first (广东省 → its cities), then 深圳市
@@ -72,7 +71,7 @@ public class PersonalCenterActivityTest {
         assertEquals("深圳市", columns.get(1).getDisplayedValues()[1]);
         columns.get(1).setValue(1);
         confirm();
-        Mine.until(() -> "440300".equals(SPUtil.getData(app, "User_Region", "")));
+        Screen.idleUntil(() -> "440300".equals(SPUtil.getData(app, "User_Region", "")));
         assertEquals("440000", person.areaProvinceCode);
         assertEquals("440300", person.areaCityCode);
         assertEquals("广东省深圳市", hint(center, R.id.tv_center_region));
@@ -85,22 +84,22 @@ public class PersonalCenterActivityTest {
         shadowOf(columns.get(0)).getOnValueChangeListener().onValueChange(columns.get(0), 0, 1);
         columns.get(1).setValue(2);
         confirm();
-        Mine.until(() -> "金融-证券".equals(hint(center, R.id.tv_center_industry)));
+        Screen.idleUntil(() -> "金融-证券".equals(hint(center, R.id.tv_center_industry)));
         assertEquals("金融-证券", person.industry);
 
         // the personal page shows the new name from the next refresh
-        PersonalSetActivity page = Mine.open(PersonalSetActivity.class);
-        Mine.until(() -> "销售小李".equals(Mine.text(page.getWindow().getDecorView(), R.id.tv_personal_describe_name)));
+        PersonalSetActivity page = Screen.open(PersonalSetActivity.class);
+        Screen.idleUntil(() -> "销售小李".equals(Screen.text(page, R.id.tv_personal_describe_name)));
     }
 
     @Test
     public void changesTheAvatarFromAPickedImage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        PersonalCenterActivity center = Mine.open(PersonalCenterActivity.class);
+        PersonalCenterActivity center = Screen.open(PersonalCenterActivity.class);
         ShadowActivity screen = shadowOf(center);
 
-        Mine.tap(center, R.id.ll_center_head_person);
-        Mine.dialog().findViewById(R.id.tv_select_picture_photo).performClick();
+        Screen.click(center, R.id.ll_center_head_person);
+        Screen.clickInDialog(R.id.tv_select_picture_photo);
         Intent pick = screen.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -114,28 +113,28 @@ public class PersonalCenterActivityTest {
         }
         screen.receiveResult(crop, Activity.RESULT_OK, null);
 
-        Mine.until(() -> person.headImgUrl.startsWith("data:image/jpeg;base64,"));
+        Screen.idleUntil(() -> person.headImgUrl.startsWith("data:image/jpeg;base64,"));
         assertTrue(person.headImgUrl.length() > "data:image/jpeg;base64,".length());
     }
 
     /** Taps a picker row until its options have loaded, and gives the picker's columns. */
     private static List<NumberPicker> picker(Activity activity, int row) {
         List<NumberPicker> columns = new ArrayList<>();
-        Mine.until(() -> {
-            Mine.tap(activity, row);
+        Screen.idleUntil(() -> {
+            Screen.click(activity, row);
             columns.clear();
-            collect(Mine.dialog().getWindow().getDecorView(), columns);
+            collect(Screen.dialog().getWindow().getDecorView(), columns);
             if (columns.get(0).getDisplayedValues() != null) {
                 return true;
             }
-            Mine.dialog().dismiss();
+            Screen.dialog().dismiss();
             return false;
         });
         return columns;
     }
 
     private static void confirm() {
-        ((AlertDialog) Mine.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screen.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void collect(View view, List<NumberPicker> out) {

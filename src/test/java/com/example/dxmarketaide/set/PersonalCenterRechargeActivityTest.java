@@ -44,30 +44,30 @@ public class PersonalCenterRechargeActivityTest {
     @Test
     public void beansArriveOnlyForAPaidOrder() {
         PersonageBalanceActivity balance = screens.open(PersonageBalanceActivity.class);
-        assertEquals("0", Payments.text(balance, R.id.tv_personal_money));
+        assertEquals("0", Screen.text(balance, R.id.tv_personal_money));
         balance.findViewById(R.id.tv_go_pay).performClick();
         PersonalCenterRechargeActivity recharge = screens.open(PersonalCenterRechargeActivity.class,
-                Payments.next(balance, PersonalCenterRechargeActivity.class));
+                Screen.assertOpens(PersonalCenterRechargeActivity.class, balance));
 
         RecyclerView tiers = Payments.tiles(recharge, R.id.rv_recharge, 6);
         Payments.tap(tiers, 1, R.id.rl_recharge);
-        assertEquals("50", Payments.text(recharge, R.id.tv_recharge_gold_sum));
+        assertEquals("50", Screen.text(recharge, R.id.tv_recharge_gold_sum));
         recharge.findViewById(R.id.btn_input_by_place).performClick();
-        Payments.toast("支付已取消");
+        Screen.waitForToast("支付已取消");
         assertEquals(1, ChargeEndpoints.orders(account).size());
         assertEquals(0, account.remainder);
 
         // a success report alone, for an order nobody paid, credits nothing
         screens.weChatReportsPaid();
-        Payments.toast("订单未支付");
+        Screen.waitForToast("订单未支付");
         assertEquals(0, account.remainder);
         assertFalse(recharge.isFinishing());
 
         ChargeEndpoints.markPaid(Payments.lastOrder(account));
         screens.weChatReportsPaid();
-        Payments.toast("支付成功");
+        Screen.waitForToast("支付成功");
         assertTrue(recharge.isFinishing());
-        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(recharge, PersonalSetActivity.class));
+        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Screen.assertOpens(PersonalSetActivity.class, recharge));
         UpAndDownSetTextView shown = set.findViewById(R.id.tv_personal_balance);
         Screen.idleUntil(() -> "5200".equals(shown.getTvUp().getText().toString()));
         assertEquals(5200, account.remainder);
@@ -80,21 +80,21 @@ public class PersonalCenterRechargeActivityTest {
         Payments.tap(Payments.tiles(recharge, R.id.rv_recharge, 6), 5, R.id.rl_recharge_a);
         assertTrue(recharge.isFinishing());
         PersonalRechargeDurationActivity duration = screens.open(PersonalRechargeDurationActivity.class,
-                Payments.next(recharge, PersonalRechargeDurationActivity.class));
+                Screen.assertOpens(PersonalRechargeDurationActivity.class, recharge));
 
         RecyclerView packages = Payments.tiles(duration, R.id.rv_recharge, 4);
-        assertEquals("3个月", Payments.text(packages.getChildAt(1), R.id.tv_recharge_virtual_currency));
-        assertEquals("55", Payments.text(duration, R.id.tv_recharge_gold_sum));
+        assertEquals("3个月", Screen.text(packages.getChildAt(1), R.id.tv_recharge_virtual_currency));
+        assertEquals("55", Screen.text(duration, R.id.tv_recharge_gold_sum));
         duration.findViewById(R.id.btn_input_by_place).performClick();
-        Payments.toast("支付已取消");
+        Screen.waitForToast("支付已取消");
         assertEquals(expiry, account.expireTime);
 
         ChargeEndpoints.markPaid(Payments.lastOrder(account));
         screens.weChatReportsPaid();
-        Payments.toast("支付成功");
+        Screen.waitForToast("支付成功");
         assertEquals(expiry + 90 * 24 * 3600_000L, account.expireTime);
-        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Payments.next(duration, PersonalSetActivity.class));
-        Screen.idleUntil(() -> Payments.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余9"));
+        PersonalSetActivity set = screens.open(PersonalSetActivity.class, Screen.assertOpens(PersonalSetActivity.class, duration));
+        Screen.idleUntil(() -> Screen.text(set, R.id.tv_personal_describe_validity).startsWith("有效期剩余9"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class PersonalCenterRechargeActivityTest {
         assertFalse(alipay.getCheck());
 
         recharge.findViewById(R.id.btn_input_by_place).performClick();
-        Payments.toast("您还没有安装微信客户端");
+        Screen.waitForToast("您还没有安装微信客户端");
         assertEquals(1, ChargeEndpoints.orders(account).size());
         assertEquals(0, account.remainder);
     }

@@ -1,8 +1,8 @@
 package com.example.dxmarketaide.statistics;
 
+import static com.example.dxmarketaide.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,11 +80,11 @@ public class StatisticsTabTest {
         assertTotals("3", "2", "1", "1分15秒");
 
         pickPeriod(R.id.tv_company_url);
-        assertEquals("近七日", text(R.id.tv_statistics_select));
+        assertEquals("近七日", text(home, R.id.tv_statistics_select));
         assertTotals("4", "3", "2", "2分15秒");
 
         pickPeriod(R.id.tv_contact_us_phone);
-        assertEquals("今日", text(R.id.tv_statistics_select));
+        assertEquals("今日", text(home, R.id.tv_statistics_select));
         assertTotals("3", "2", "1", "1分15秒");
     }
 
@@ -229,7 +228,7 @@ public class StatisticsTabTest {
         call(me, "13900000003", 30, true, 0);
         ShadowToast.reset();
         pull();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请求频繁，请(60|59|58)秒后再刷新"));
+        assertTrue(Screen.toast(), Screen.toast().matches("请求频繁，请(60|59|58)秒后再刷新"));
         SystemClock.sleep(200);
         Screen.idleUntil(() -> true);
         assertEquals("2", total(R.id.tv_cal_num_sum));
@@ -315,7 +314,7 @@ public class StatisticsTabTest {
     private void pickPeriod(int row) {
         String before = total(R.id.tv_cal_num_sum) + total(R.id.tv_converse_num_sum);
         home.findViewById(R.id.tv_statistics_select).performClick();
-        Screen.openDialogs().get(Screen.openDialogs().size() - 1).findViewById(row).performClick();
+        Screen.clickInDialog(row);
         SystemClock.sleep(100);
         Screen.idleUntil(() -> !(total(R.id.tv_cal_num_sum) + total(R.id.tv_converse_num_sum)).equals(before)
                 || Screen.openDialogs().isEmpty());
@@ -326,7 +325,7 @@ public class StatisticsTabTest {
     private void pull() {
         tab.getView().findViewById(R.id.swipe_refresh_layout);
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh_layout)).autoRefresh();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.later(2000);
     }
 
     private void tap(View view, float x) {
@@ -350,13 +349,5 @@ public class StatisticsTabTest {
         Screen.idleUntil(() -> up.equals(kpi.getTvUp().getText().toString()));
         assertEquals(View.VISIBLE, kpi.getVisibility());
         assertEquals(down, kpi.getTvDown().getText().toString());
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

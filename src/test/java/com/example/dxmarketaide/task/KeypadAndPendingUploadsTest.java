@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -47,7 +45,7 @@ public class KeypadAndPendingUploadsTest {
 
     private HomeActivity home() {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        TestPhone.later(100);
+        Screen.later(100);
         return home.get();
     }
 
@@ -62,8 +60,8 @@ public class KeypadAndPendingUploadsTest {
         HomeActivity screen = home();
         Screen.click(screen, R.id.iv_task_derive_mode);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View item : TestPhone.rows(menu.getContentView().findViewById(R.id.rv_problem_sets))) {
-            if (TestPhone.text(item).equals("拨号键盘")) {
+        for (View item : Screen.rows(menu.getContentView().findViewById(R.id.rv_problem_sets))) {
+            if (Screen.texts(item).equals("拨号键盘")) {
                 item.findViewById(R.id.tv_popup_derive_mode).performClick();
             }
         }
@@ -72,11 +70,11 @@ public class KeypadAndPendingUploadsTest {
 
         press(keys, "12345");
         keypad.findViewById(R.id.btn_call).performClick();
-        assertEquals("请输入正确手机号码!", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确手机号码!", Screen.toast());
         assertNull(TestPhone.nextCall());
 
         keypad.findViewById(R.id.img_delete).performClick();
-        assertEquals("1234", ((TextView) keypad.findViewById(R.id.et_numbers)).getText().toString());
+        assertEquals("1234", Screen.text(keypad, R.id.et_numbers));
         for (int i = 0; i < 4; i++) {
             keypad.findViewById(R.id.img_delete).performClick();
         }
@@ -84,7 +82,7 @@ public class KeypadAndPendingUploadsTest {
         keypad.findViewById(R.id.btn_call).performClick();
         assertEquals("tel:13612345678", TestPhone.nextCall().getDataString());
         TestPhone.talk(screen, "13612345678", 25);
-        TestPhone.later(1600);
+        Screen.later(1600);
         Screen.idleUntil(() -> me.callLogs.size() == 1);
         assertEquals("13612345678 25 0", me.callLogs.get(0).getString("phone") + " "
                 + me.callLogs.get(0).getString("calledLong") + " " + me.callLogs.get(0).getString("taskID"));
@@ -102,18 +100,18 @@ public class KeypadAndPendingUploadsTest {
         }
         CallLogProvider.rows.add(new Object[]{null, "13612340001", System.currentTimeMillis(), 40, 2});
         HomeActivity screen = home();
-        assertEquals("您有2条通话记录未上传成功", ((TextView) screen.findViewById(R.id.tv_upload_temporary_storage)).getText().toString());
+        assertEquals("您有2条通话记录未上传成功", Screen.text(screen, R.id.tv_upload_temporary_storage));
 
         Screen.click(screen, R.id.rl_upload_temporary_storage);
-        UploadCallRecordsActivity records = TestPhone.follow(UploadCallRecordsActivity.class, screen);
+        UploadCallRecordsActivity records = Screen.follow(UploadCallRecordsActivity.class, screen);
         RecyclerView list = records.findViewById(R.id.rv_upload_call_records);
-        assertEquals(2, TestPhone.rows(list).size());
-        assertEquals("共2条通话记录未上传", TestPhone.text(records.findViewById(R.id.tv_upload_call_records_hint)));
+        assertEquals(2, Screen.rows(list).size());
+        assertEquals("共2条通话记录未上传", Screen.texts(records.findViewById(R.id.tv_upload_call_records_hint)));
         Screen.click(records, R.id.tv_upload_call_records_start);
         Screen.idleUntil(() -> me.callLogs.size() == 1 && uploads.queryAll().size() == 1);
         assertEquals("13612340001 40 是", me.callLogs.get(0).getString("phone") + " "
                 + me.callLogs.get(0).getString("calledLong") + " " + me.callLogs.get(0).getString("isConnect"));
-        Screen.idleUntil(() -> TestPhone.text(records.findViewById(R.id.tv_upload_call_records_hint))
+        Screen.idleUntil(() -> Screen.texts(records.findViewById(R.id.tv_upload_call_records_hint))
                 .equals("共1条通话记录未上传，其中1条无通话记录，无法上传"));
 
         Screen.click(records, R.id.tv_app_bar_right); // 清除无效

@@ -1,8 +1,9 @@
 package com.example.dxmarketaide.task;
 
-import static com.example.dxmarketaide.task.TaskScreens.clickInDialog;
-import static com.example.dxmarketaide.task.TaskScreens.row;
-import static com.example.dxmarketaide.task.TaskScreens.toast;
+import static com.example.dxmarketaide.Screen.clickInDialog;
+import static com.example.dxmarketaide.Screen.row;
+import static com.example.dxmarketaide.Screen.text;
+import static com.example.dxmarketaide.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class TaskFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskScreens.freshPhone();
+        TestPhone.freshPhone();
         server = AppServer.start();
         person = server.addPerson("13600136000", "123456");
         Screen.signIn(person);
@@ -66,7 +67,7 @@ public class TaskFragmentTest {
         new TaskDao(app).updateTaskAll(visit);
         task("团队分配", "88", "否", "13500135000");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         RecyclerView list = home.findViewById(R.id.rv_task_list);
         View row = row(list, R.id.tv_task_name, "周一回访");
         assertEquals(visit.getTime(), text(row, R.id.tv_task_time));
@@ -84,31 +85,31 @@ public class TaskFragmentTest {
         TextView empty = home.findViewById(R.id.tv_empty_data);
         assertEquals("添加", empty.getText().toString());
         empty.performClick();
-        assertEquals(TaskCreationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TaskCreationActivity.class.getName(), Screen.waitForNextActivity(home).getComponent().getClassName());
 
         home.findViewById(R.id.iv_task_derive_mode).performClick();
         RecyclerView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_problem_sets);
         View mine = row(menu, R.id.tv_popup_derive_mode, "我的任务");
-        assertEquals("新建任务|我的任务|拨号键盘|", TaskScreens.texts(menu));
+        assertEquals("新建任务 我的任务 拨号键盘", Screen.texts(menu));
         mine.findViewById(R.id.tv_popup_derive_mode).performClick();
-        assertEquals(MineMissionListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MineMissionListActivity.class.getName(), Screen.waitForNextActivity(home).getComponent().getClassName());
 
         SPUtil.saveData(app, "token", "");
         controller.pause().resume();
         assertEquals("去登录", empty.getText().toString());
         empty.performClick();
-        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginPhoneActivity.class.getName(), Screen.waitForNextActivity(home).getComponent().getClassName());
     }
 
     @Test
     public void aRowIsRenamedArchivedToTheServerAndDeleted() {
         task("周一回访", null, "", "13800138000", "13900139000");
         task("旧名单", null, "", "13700137000");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         RecyclerView list = home.findViewById(R.id.rv_task_list);
 
         row(list, R.id.tv_task_name, "旧名单").findViewById(R.id.tv_task_rename).performClick();
-        ((EditText) TaskScreens.dialog().findViewById(R.id.et_task_name)).setText("待删名单");
+        ((EditText) Screen.dialog().findViewById(R.id.et_task_name)).setText("待删名单");
         clickInDialog(R.id.tv_ocr_plus);
         row(list, R.id.tv_task_name, "待删名单").findViewById(R.id.tv_task_delete).performClick();
         clickInDialog(R.id.tv_bottom_dialog_confirm);
@@ -118,13 +119,13 @@ public class TaskFragmentTest {
         clickInDialog(R.id.tv_bottom_dialog_confirm);
         Screen.idleUntil(() -> names().isEmpty());
         assertEquals(Arrays.asList("13800138000", "13900139000"), TaskEndpoints.phonesOf(person, "周一回访"));
-        assertEquals("添加", ((TextView) home.findViewById(R.id.tv_empty_data)).getText().toString());
+        assertEquals("添加", text(home, R.id.tv_empty_data));
     }
 
     @Test
     public void aTaskSharedByWorkIsNeitherArchivedNorDeletedWhileNumbersAreLeft() {
         task("按劳任务", "77", "是", "13800138000");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Screen.open(HomeActivity.class);
         View row = row(home.findViewById(R.id.rv_task_list), R.id.tv_task_name, "按劳任务");
         assertEquals("按劳任务  (按劳)", text(row, R.id.tv_task_name));
 
@@ -155,9 +156,5 @@ public class TaskFragmentTest {
             names.add(t.getTaskName());
         }
         return names;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
-import com.example.dxmarketaide.custom.CustomEditView;
 import com.example.dxmarketaide.dao.beandao.Area;
 import com.example.dxmarketaide.dao.utility.AreaDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 import server.CallEndpoints;
@@ -51,38 +49,34 @@ public class TaskParticularsActivityTest {
         return TestPhone.openTask(TaskParticularsActivity.class, me, phones).get();
     }
 
-    private static TextView view(TaskParticularsActivity screen, int id) {
-        return screen.findViewById(id);
-    }
-
     @Test
     public void dialsTheSelectedNumberMarksItAndUploadsTheCall() {
         TaskParticularsActivity screen = open("13800000001", "13800000002", "13800000003");
         RecyclerView list = screen.findViewById(R.id.rv_task_particulars);
-        assertEquals("0/3", view(screen, R.id.tv_task_particulars_sum).getText().toString());
-        assertEquals("01 13800000001 近期网内被叫次数：2", TestPhone.text(TestPhone.rows(list).get(0)));
+        assertEquals("0/3", Screen.text(screen, R.id.tv_task_particulars_sum));
+        assertEquals("01 13800000001 近期网内被叫次数：2", Screen.texts(Screen.rows(list).get(0)));
 
-        TestPhone.rows(list).get(1).performClick();
-        view(screen, R.id.tv_task_menu_start).performClick();
+        Screen.rows(list).get(1).performClick();
+        Screen.click(screen, R.id.tv_task_menu_start);
         Intent call = TestPhone.nextCall();
         assertEquals("tel:13800000002", call.getDataString());
-        assertEquals("结束", view(screen, R.id.tv_task_menu_start).getText().toString());
+        assertEquals("结束", Screen.text(screen, R.id.tv_task_menu_start));
 
         TestPhone.talk(screen, "13800000002", 45);
-        TestPhone.later(1000);
+        Screen.later(1000);
         assertTrue(Screen.describe(screen).contains("请标记或点击右下方结束键"));
-        assertTrue(TestPhone.text(TestPhone.rows(list).get(1)).contains("00:00:45 / "));
+        assertTrue(Screen.texts(Screen.rows(list).get(1)).contains("00:00:45 / "));
 
-        view(screen, R.id.tv_task_menu_start).performClick();
+        Screen.click(screen, R.id.tv_task_menu_start);
         Screen.idleUntil(() -> new UploadDao(screen).queryAll().isEmpty());
         JSONObject uploaded = me.callLogs.get(0);
         assertEquals("13800000002", uploaded.getString("phone"));
         assertEquals("45", uploaded.getString("calledLong"));
         assertEquals("是", uploaded.getString("isConnect"));
         assertEquals("是", uploaded.getString("gray"));
-        assertEquals("1/3", view(screen, R.id.tv_task_particulars_sum).getText().toString());
+        assertEquals("1/3", Screen.text(screen, R.id.tv_task_particulars_sum));
         assertEquals("是", new TaskDetailDao(screen).queryByTask(screen.getIntent().getIntExtra("id", 0)).get(1).getGray());
-        assertEquals("开始", view(screen, R.id.tv_task_menu_start).getText().toString());
+        assertEquals("开始", Screen.text(screen, R.id.tv_task_menu_start));
         assertNull(TestPhone.nextCall());
     }
 
@@ -94,25 +88,25 @@ public class TaskParticularsActivityTest {
 
         Screen.click(screen, R.id.tv_task_menu_start);
         assertEquals("tel:13800000011", TestPhone.nextCall().getDataString());
-        assertEquals("暂停", view(screen, R.id.tv_task_menu_start).getText().toString());
+        assertEquals("暂停", Screen.text(screen, R.id.tv_task_menu_start));
         TestPhone.talk(screen, "13800000011", 20);
-        TestPhone.later(1000);
+        Screen.later(1000);
         assertTrue(Screen.describe(screen).contains("秒后自动拨打下一个号码"));
-        TestPhone.later(2100);
+        Screen.later(2100);
         assertEquals("tel:13800000012", TestPhone.nextCall().getDataString());
 
         TestPhone.talk(screen, "13800000012", 0);
-        TestPhone.later(1000);
+        Screen.later(1000);
         Screen.click(screen, R.id.tv_task_menu_start);      // 暂停: the countdown stops, the record stays open
-        assertEquals("结束", view(screen, R.id.tv_task_menu_start).getText().toString());
-        TestPhone.later(5000);
+        assertEquals("结束", Screen.text(screen, R.id.tv_task_menu_start));
+        Screen.later(5000);
         assertNull(TestPhone.nextCall());
 
         Screen.click(screen, R.id.tv_task_menu_next);       // 下一个: closes this number and dials the next
         assertEquals("tel:13800000013", TestPhone.nextCall().getDataString());
-        assertEquals("暂停", view(screen, R.id.tv_task_menu_start).getText().toString());
+        assertEquals("暂停", Screen.text(screen, R.id.tv_task_menu_start));
         TestPhone.talk(screen, "13800000013", 10);
-        TestPhone.later(1000);
+        Screen.later(1000);
         Screen.click(screen, R.id.tv_task_call_skip);       // 跳过: uploaded, but the number stays callable
         assertEquals("tel:13800000014", TestPhone.nextCall().getDataString());
 
@@ -120,7 +114,7 @@ public class TaskParticularsActivityTest {
         assertEquals("20 是 是", summary(me.callLogs.get(0)));
         assertEquals("0 否 是", summary(me.callLogs.get(1)));
         assertEquals("10 是 否", summary(me.callLogs.get(2)));
-        assertEquals("2/5", view(screen, R.id.tv_task_particulars_sum).getText().toString());
+        assertEquals("2/5", Screen.text(screen, R.id.tv_task_particulars_sum));
     }
 
     private static String summary(JSONObject call) {
@@ -132,7 +126,7 @@ public class TaskParticularsActivityTest {
         TaskParticularsActivity screen = open(phones);
         Screen.click(screen, R.id.tv_task_menu_start);
         TestPhone.talk(screen, TestPhone.nextCall().getData().getSchemeSpecificPart(), seconds);
-        TestPhone.later(1000);
+        Screen.later(1000);
         return screen;
     }
 
@@ -149,11 +143,11 @@ public class TaskParticularsActivityTest {
         TaskParticularsActivity screen = afterACall(60, "13800000051");
 
         Screen.click(screen, R.id.tv_task_call_collect);
-        CollectPhoneCompileActivity collect = TestPhone.follow(CollectPhoneCompileActivity.class, screen);
+        CollectPhoneCompileActivity collect = Screen.follow(CollectPhoneCompileActivity.class, screen);
         RecyclerView history = collect.findViewById(R.id.rv_compile_history);
         Screen.idleUntil(() -> history.getAdapter() != null);
-        TestPhone.rows(history).get(0).findViewById(R.id.tv_compile_history).performClick();
-        ((CustomEditView) collect.findViewById(R.id.et_compile_name)).getHintRightEditText().setText("王经理");
+        Screen.rows(history).get(0).findViewById(R.id.tv_compile_history).performClick();
+        Screen.type(collect, R.id.et_compile_name, "王经理");
         Screen.click(collect, R.id.rb_collect_b);
         Screen.click(collect, R.id.tv_app_bar_right);
         Screen.idleUntil(collect::isFinishing);
@@ -186,16 +180,16 @@ public class TaskParticularsActivityTest {
         Screen.click(screen, R.id.tv_task_call_note);
         Dialog templates = Screen.dialogWith(R.id.recycler_view_sms);
         RecyclerView list = templates.findViewById(R.id.recycler_view_sms);
-        Screen.idleUntil(() -> TestPhone.rows(list).size() == 1);
-        assertEquals("产品介绍", TestPhone.text(TestPhone.rows(list).get(0)));
-        TestPhone.rows(list).get(0).findViewById(R.id.tv_sms_model).performClick();
+        Screen.idleUntil(() -> Screen.rows(list).size() == 1);
+        assertEquals("产品介绍", Screen.texts(Screen.rows(list).get(0)));
+        Screen.rows(list).get(0).findViewById(R.id.tv_sms_model).performClick();
         ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("13800000061 [您好，这是我们的产品介绍]", sms.getDestinationAddress() + " " + sms.getParts());
 
         Screen.click(screen, R.id.tv_task_call_wx);
         ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
         assertEquals("13800000061", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪贴板，未检测到您的微信，可手动打开微信进行粘贴搜索", ShadowToast.getTextOfLatestToast());
+        assertEquals("已复制到剪贴板，未检测到您的微信，可手动打开微信进行粘贴搜索", Screen.toast());
 
         Screen.click(screen, R.id.tv_task_menu_start); // 结束
         Screen.idleUntil(() -> me.callLogs.size() == 1);
@@ -210,24 +204,24 @@ public class TaskParticularsActivityTest {
         Dialog add = Screen.dialogWith(R.id.et_task_add_phone);
         ((TextView) add.findViewById(R.id.et_task_add_phone)).setText("13800000072\n13800000072\n13900000073\n13800000074");
         add.findViewById(R.id.tv_task_add_confirm).performClick();
-        Screen.idleUntil(() -> "0/5".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
+        Screen.idleUntil(() -> "0/5".equals(Screen.text(screen, R.id.tv_task_particulars_sum)));
 
         Screen.click(screen, R.id.tv_task_menu_optimize);
         Screen.dialogWith(R.id.tv_bottom_dialog_confirm).findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         Dialog result = Screen.dialogWith(R.id.recycler_mobile_optimize);
-        TestPhone.rows(result.findViewById(R.id.recycler_mobile_optimize));
-        String counts = TestPhone.text(result.findViewById(R.id.recycler_mobile_optimize));
+        Screen.rows(result.findViewById(R.id.recycler_mobile_optimize));
+        String counts = Screen.texts(result.findViewById(R.id.recycler_mobile_optimize));
         assertTrue(counts, counts.contains("清除重复号码1个 清除外地号码1个 清除非手机号0个 清除已被呼叫号码1个"));
-        Screen.idleUntil(() -> "0/2".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
+        Screen.idleUntil(() -> "0/2".equals(Screen.text(screen, R.id.tv_task_particulars_sum)));
         StringBuilder left = new StringBuilder();
-        for (android.view.View row : TestPhone.rows(screen.findViewById(R.id.rv_task_particulars))) {
+        for (android.view.View row : Screen.rows(screen.findViewById(R.id.rv_task_particulars))) {
             left.append(((TextView) row.findViewById(R.id.tv_task_phone)).getText()).append(' ');
         }
         assertEquals("13800000072 13800000074", left.toString().trim());
 
         result.findViewById(R.id.tv_mobile_optimize).performClick();
-        OptimizeDetailsActivity details = TestPhone.follow(OptimizeDetailsActivity.class, screen);
-        String shown = TestPhone.text(TestPhone.rows(details.findViewById(R.id.rv_optimize_details)).get(0).getRootView());
+        OptimizeDetailsActivity details = Screen.follow(OptimizeDetailsActivity.class, screen);
+        String shown = Screen.texts(Screen.rows(details.findViewById(R.id.rv_optimize_details)).get(0).getRootView());
         assertTrue(shown, shown.contains("已被呼叫（1个） 13800000071 重复（1个） 13800000072 外地（1个） 13900000073"));
     }
 
@@ -238,8 +232,8 @@ public class TaskParticularsActivityTest {
         CallEndpoints.sensitiveNumbers().add("13800000091");
         TaskParticularsActivity screen = open("13800000091", "13800000092");
         Screen.click(screen, R.id.tv_task_menu_start);
-        Screen.idleUntil(() -> "1/2".equals(view(screen, R.id.tv_task_particulars_sum).getText().toString()));
-        assertEquals("该号码为敏感号码，已跳过", ShadowToast.getTextOfLatestToast());
+        Screen.idleUntil(() -> "1/2".equals(Screen.text(screen, R.id.tv_task_particulars_sum)));
+        assertEquals("该号码为敏感号码，已跳过", Screen.toast());
         assertNull(TestPhone.nextCall());
 
         Screen.click(screen, R.id.tv_task_menu_start);

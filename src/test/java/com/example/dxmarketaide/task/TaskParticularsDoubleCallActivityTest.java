@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
-import com.example.dxmarketaide.custom.CustomEditView;
 import com.example.dxmarketaide.custom.SwitchStyleTextView;
 import com.example.dxmarketaide.set.dial.DialCircuitSetActivity;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 import server.CallEndpoints;
@@ -36,9 +34,9 @@ public class TaskParticularsDoubleCallActivityTest {
         TelephonyManager line = screen.getSystemService(TelephonyManager.class);
 
         Screen.click(screen, R.id.tv_task_menu_pattern);    // 拨号模式: the line's continuous dialling
-        DialCircuitSetActivity circuit = TestPhone.follow(DialCircuitSetActivity.class, screen);
+        DialCircuitSetActivity circuit = Screen.follow(DialCircuitSetActivity.class, screen);
         ((SwitchStyleTextView) circuit.findViewById(R.id.sst_cb_series_call)).getHintRightSwitch().setChecked(true);
-        ((CustomEditView) circuit.findViewById(R.id.cev_cb_blank_time)).getHintRightEditText().setText("4");
+        Screen.type(circuit, R.id.cev_cb_blank_time, "4");
         Screen.click(circuit, R.id.tv_circuit_save);
         Screen.idleUntil(circuit::isFinishing);
         assertEquals("开 4", me.userConfig.getString("cbSeriesCall") + " " + me.userConfig.getString("cbBlankTime"));
@@ -54,18 +52,18 @@ public class TaskParticularsDoubleCallActivityTest {
         shadowOf(line).setCallState(TelephonyManager.CALL_STATE_IDLE);
         TextView countdown = screen.findViewById(R.id.tv_task_automation_time);
         Screen.idleUntil(() -> countdown.isShown() && countdown.getText().toString().equals("4"));
-        TestPhone.later(4100);                                // then the call is uploaded and the next one bound
+        Screen.later(4100);                                // then the call is uploaded and the next one bound
         Screen.idleUntil(() -> me.callLogs.size() == 1 && CallEndpoints.lineSessions().size() == 2);
         assertEquals("13800000081 33 线路", me.callLogs.get(0).getString("phone") + " "
                 + me.callLogs.get(0).getString("calledLong") + " " + me.callLogs.get(0).getString("dialMode"));
-        Screen.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_task_particulars_sum)).getText().toString().equals("1/2")
+        Screen.idleUntil(() -> Screen.text(screen, R.id.tv_task_particulars_sum).equals("1/2")
                 && hint.getText().toString().startsWith("请求已发送"));
 
         // A ring the line never reported is not the line's call.
         shadowOf(line).setCallState(TelephonyManager.CALL_STATE_RINGING, "13712345678");
         shadowOf(line).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        Screen.idleUntil(() -> ShadowToast.showedToast("非线路来电，取消此次通话!"));
-        assertEquals("开始", ((TextView) screen.findViewById(R.id.tv_task_menu_start)).getText().toString());
+        Screen.waitForToast("非线路来电，取消此次通话!");
+        assertEquals("开始", Screen.text(screen, R.id.tv_task_menu_start));
         assertEquals(1, me.callLogs.size());
     }
 }

@@ -9,18 +9,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.custom.ParamConstant;
@@ -37,18 +31,16 @@ import phone.CallLogProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import server.AppServer;
 
-/** The phone the dialling tests run on: its call log, SIM cards, call states, and local tasks. */
+/** The phone the tests run on: its permissions, call log, SIM cards, call states, local database and tasks. */
 public final class TestPhone {
 
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
@@ -87,6 +79,32 @@ public final class TestPhone {
         TaskParticularsActivity.arrayListCardB.clear();
     }
 
+    /**
+     * A fresh local database and EventBus for each test: both are process-wide singletons, which
+     * would otherwise carry the previous test's tasks and subscribers over.
+     */
+    public static void freshPhone() throws Exception {
+        Field db = DatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        DatabaseHelper old = (DatabaseHelper) db.get(null);
+        if (old != null) {
+            old.close();
+        }
+        db.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Grants the storage (and Android 11 all-files) and camera permissions the import screens ask for. */
+    public static void grantStorageAndCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the shared storage (Android 11's all-files check looks at it)
+        ShadowEnvironment.addExternalDir("sdcard");
+    }
+
     /** Two SIM cards (slots 0 and 1, subscriptions 1 and 2), each with its phone account. */
     public static void twoSims() {
         Context app = RuntimeEnvironment.getApplication();
@@ -122,11 +140,6 @@ public final class TestPhone {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The screen another one started, opened as the system would. */
-    public static <T extends Activity> T follow(Class<T> type, Activity from) {
-        return Robolectric.buildActivity(type, Screen.assertOpens(type, from)).setup().get();
-    }
-
     /** The number dialled by the next ACTION_CALL the app started, or null. */
     public static Intent nextCall() {
         Intent intent;
@@ -145,31 +158,5 @@ public final class TestPhone {
         CallLogProvider.rows.add(new Object[]{null, dialled, System.currentTimeMillis(), seconds,
                 CallLog.Calls.OUTGOING_TYPE});
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-    }
-
-    public static void later(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The rows a list shows, laid out. */
-    public static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The visible texts under a view, joined by spaces. */
-    public static String text(View view) {
-        boolean shown = view.getVisibility() == View.VISIBLE;
-        StringBuilder out = new StringBuilder(shown && view instanceof TextView ? ((TextView) view).getText() : "");
-        for (int i = 0; shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(' ').append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString().trim().replaceAll(" +", " ");
     }
 }

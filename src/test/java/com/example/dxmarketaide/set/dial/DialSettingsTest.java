@@ -11,11 +11,9 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
-import com.example.dxmarketaide.custom.CustomEditView;
 import com.example.dxmarketaide.custom.FormatUtil;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.custom.SwitchStyleTextView;
@@ -25,7 +23,6 @@ import com.example.dxmarketaide.task.TaskParticularsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,10 +57,6 @@ public class DialSettingsTest {
         return handle == null ? "none" : handle.getId();
     }
 
-    private static void type(CustomEditView field, String text) {
-        field.getHintRightEditText().setText(text);
-    }
-
     private static void on(SwitchStyleTextView row) {
         row.getHintRightSwitch().setChecked(true);
     }
@@ -72,18 +65,18 @@ public class DialSettingsTest {
     public void pauseTimeIpPrefixAndCardAreSavedAndUsedByTheNextCall() {
         TaskParticularsActivity screen = openTask("13800000021", "13800000022");
         Screen.click(screen, R.id.tv_task_menu_pattern);
-        DialUpSettingsActivity settings = TestPhone.follow(DialUpSettingsActivity.class, screen);
+        DialUpSettingsActivity settings = Screen.follow(DialUpSettingsActivity.class, screen);
         on(settings.findViewById(R.id.sst_series_call));
-        type(settings.findViewById(R.id.cev_blank_time), "8");
+        Screen.type(settings, R.id.cev_blank_time, "8");
         on(settings.findViewById(R.id.sst_ip_fixed));
-        type(settings.findViewById(R.id.cev_fixed_one), "17951");
+        Screen.type(settings, R.id.cev_fixed_one, "17951");
         Screen.click(settings, R.id.tv_dial_save);
         Screen.idleUntil(() -> "17951".equals(me.ipCallConfig.getString("fixedNumberOne")));
         assertEquals("8", me.userConfig.getString("blankTime"));
         assertEquals("开", me.userConfig.getString("seriesCall"));
 
         Screen.click(settings, R.id.tv_dial_double_card);
-        DialSetDoubleCardActivity cards = TestPhone.follow(DialSetDoubleCardActivity.class, settings);
+        DialSetDoubleCardActivity cards = Screen.follow(DialSetDoubleCardActivity.class, settings);
         Screen.click(cards, R.id.rb_double_card_b);
         Screen.click(cards, R.id.tv_double_card);
         Screen.idleUntil(cards::isFinishing);
@@ -95,9 +88,9 @@ public class DialSettingsTest {
         assertEquals("tel:1795113800000021", call.getDataString());
         assertEquals("2", card(call));
         TestPhone.talk(screen, "1795113800000021", 30);
-        TestPhone.later(1000);
-        assertEquals("8", ((TextView) screen.findViewById(R.id.tv_task_automation_time)).getText().toString());
-        TestPhone.later(8000);
+        Screen.later(1000);
+        assertEquals("8", Screen.text(screen, R.id.tv_task_automation_time));
+        Screen.later(8000);
         Screen.idleUntil(() -> me.callLogs.size() == 1);
         assertEquals("30", me.callLogs.get(0).getString("calledLong"));
         assertEquals("tel:1795113800000022", TestPhone.nextCall().getDataString());
@@ -106,11 +99,11 @@ public class DialSettingsTest {
     @Test
     public void alternateDiallingTakesCard1NTimesThenCard2MTimes() throws Exception {
         TaskParticularsActivity screen = openTask("13800000031", "13800000032", "13800000033", "13800000034");
-        DialSetDoubleCardActivity cards = Robolectric.buildActivity(DialSetDoubleCardActivity.class).setup().get();
+        DialSetDoubleCardActivity cards = Screen.open(DialSetDoubleCardActivity.class);
         Thread.sleep(1000); // the picker's options are made on a worker thread
         Screen.click(cards, R.id.rb_double_card_alternate);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup columns = (ViewGroup) findPicker(picker.getWindow().getDecorView()).getParent();
+        ViewGroup columns = (ViewGroup) Screen.firstPicker(picker.getWindow().getDecorView()).getParent();
         ((NumberPicker) columns.getChildAt(0)).setValue(1);
         ((NumberPicker) columns.getChildAt(2)).setValue(0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -126,32 +119,19 @@ public class DialSettingsTest {
             Intent call = TestPhone.nextCall();
             used.append(card(call));
             TestPhone.talk(screen, call.getData().getSchemeSpecificPart(), 5);
-            TestPhone.later(1000);
+            Screen.later(1000);
             Screen.click(screen, R.id.tv_task_menu_start); // 结束
         }
         assertEquals("1121", used.toString());
-    }
-
-    private static NumberPicker findPicker(android.view.View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = findPicker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
     public void quotaLimitsAreSavedAndTheNextCallAt80PercentOffersIgnoreOrChange() {
         me.userConfig.put("cardSelect", "卡1");
         TaskParticularsActivity screen = openTask("13800000041", "13800000042");
-        DialQuotaRemindActivity quota = Robolectric.buildActivity(DialQuotaRemindActivity.class).setup().get();
+        DialQuotaRemindActivity quota = Screen.open(DialQuotaRemindActivity.class);
         on(quota.findViewById(R.id.tv_month_switch));
-        type(quota.findViewById(R.id.cev_month_ka_a), "5");
+        Screen.type(quota, R.id.cev_month_ka_a, "5");
         Screen.click(quota, R.id.tv_quota_remind);
         Screen.idleUntil(quota::isFinishing);
         assertEquals("开 5", me.userConfig.getString("monthRemindSwitch") + " " + me.userConfig.getString("monthRemindCard1"));
@@ -161,8 +141,8 @@ public class DialSettingsTest {
         backToTask();
         Screen.click(screen, R.id.tv_task_menu_start);
         Dialog reminder = Screen.dialogWith(R.id.tv_bottom_dialog_cancel);
-        assertTrue(TestPhone.text(reminder.getWindow().getDecorView()),
-                TestPhone.text(reminder.getWindow().getDecorView()).contains("卡1累计呼叫4次，已达设定限额的80.0%"));
+        assertTrue(Screen.texts(reminder.getWindow().getDecorView()),
+                Screen.texts(reminder.getWindow().getDecorView()).contains("卡1累计呼叫4次，已达设定限额的80.0%"));
         assertEquals(null, TestPhone.nextCall());
         reminder.findViewById(R.id.tv_bottom_dialog_cancel).performClick(); // 忽略
         Intent call = TestPhone.nextCall();
@@ -171,11 +151,11 @@ public class DialSettingsTest {
         assertEquals(5, SPUtil.getData(RuntimeEnvironment.getApplication(), "month_card1", 0));
 
         TestPhone.talk(screen, "13800000041", 5);
-        TestPhone.later(1000);
+        Screen.later(1000);
         Screen.click(screen, R.id.tv_task_menu_start); // 结束
         Screen.click(screen, R.id.tv_task_menu_start);
         reminder = Screen.dialogWith(R.id.tv_bottom_dialog_confirm);
-        assertEquals("修改", ((TextView) reminder.findViewById(R.id.tv_bottom_dialog_confirm)).getText().toString());
+        assertEquals("修改", Screen.text(reminder, R.id.tv_bottom_dialog_confirm));
         reminder.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
         Screen.assertOpens(DialQuotaRemindActivity.class, screen);
         assertEquals(null, TestPhone.nextCall());

@@ -37,22 +37,22 @@ public class AgencyBecomeActivityTest {
         Screen.idleUntil(() -> rules.getVisibility() == View.VISIBLE);
         terms.findViewById(R.id.tv_agency_become).performClick();
         PaymentOptionsActivity fee = screens.open(PaymentOptionsActivity.class,
-                Payments.next(terms, PaymentOptionsActivity.class));
-        Screen.idleUntil(() -> "¥99".equals(Payments.text(fee, R.id.tv_amend_cost)));
+                Screen.assertOpens(PaymentOptionsActivity.class, terms));
+        Screen.idleUntil(() -> "¥99".equals(Screen.text(fee, R.id.tv_amend_cost)));
 
         fee.findViewById(R.id.tv_payment_options).performClick();
-        Payments.toast("支付已取消");
+        Screen.waitForToast("支付已取消");
         assertEquals("个人", account.type);
 
         ChargeEndpoints.markPaid(Payments.lastOrder(account));
         screens.weChatReportsPaid();
-        Payments.toast("恭喜您成为代理");
+        Screen.waitForToast("恭喜您成为代理");
         assertEquals("代理", account.type);
         assertTrue(fee.isFinishing());
-        Payments.next(fee, AgencyEarningsActivity.class);
+        Screen.assertOpens(AgencyEarningsActivity.class, fee);
 
         // the fee is paid once
         screens.open(PaymentOptionsActivity.class);
-        Payments.toast("您已经是代理");
+        Screen.waitForToast("您已经是代理");
     }
 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.Screen;
-import com.example.dxmarketaide.custom.CustomEditView;
-import com.example.dxmarketaide.mine.Mine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,26 +48,26 @@ public class RecommendFriendActivityTest {
         person.invites.add(invite("老张"));
         person.invites.add(invite("老李"));
         Screen.signIn(person);
-        RecommendFriendActivity invites = Mine.open(RecommendFriendActivity.class);
+        RecommendFriendActivity invites = Screen.open(RecommendFriendActivity.class);
         RecyclerView rows = invites.findViewById(R.id.rv_invite_list);
-        Mine.until(() -> rows.getChildCount() == 2);
+        Screen.idleUntil(() -> rows.getChildCount() == 2);
         String shown = Screen.describe(invites);
         assertTrue(shown, shown.contains("2\n已邀请(人)\n0\n累计奖励(豆)\n邀请一位好友注册获得200金豆"));
         assertTrue(shown, shown.contains("2026-12-01 10:00:00\n老张\n200\n未领取"));
 
         rows.getChildAt(0).findViewById(R.id.tv_list_g_count).performClick();
-        Mine.until(() -> Screen.describe(invites).contains("老张\n200\n已领取"));
+        Screen.idleUntil(() -> Screen.describe(invites).contains("老张\n200\n已领取"));
         assertEquals(200, person.remainder);
         assertTrue(Screen.describe(invites).contains("200\n累计奖励(豆)"));
         rows.getChildAt(0).findViewById(R.id.tv_list_g_count).performClick();
-        Mine.toastShows("奖励已领取，请勿重复领取");
+        Screen.waitForToast("奖励已领取，请勿重复领取");
         assertEquals(200, person.remainder);
 
-        Mine.tap(invites, R.id.tv_immediately_invited);
-        Mine.until(() -> !Screen.openDialogs().isEmpty());
+        Screen.click(invites, R.id.tv_immediately_invited);
+        Screen.idleUntil(() -> !Screen.openDialogs().isEmpty());
         String code = Integer.toString(person.id, 36).toUpperCase();
-        assertEquals(code, Mine.text(Mine.dialog().getWindow().getDecorView(), R.id.tv_share_qr_code));
-        assertTrue(((ImageView) Mine.dialog().findViewById(R.id.iv_share_qr_code)).getDrawable() != null);
+        assertEquals(code, Screen.text(Screen.dialog(), R.id.tv_share_qr_code));
+        assertTrue(((ImageView) Screen.dialog().findViewById(R.id.iv_share_qr_code)).getDrawable() != null);
     }
 
     @Test
@@ -78,31 +76,31 @@ public class RecommendFriendActivityTest {
         agent.type = "代理";
         agent.bonus = 30;
         Screen.signIn(agent);
-        AgencyEarningsActivity earnings = Mine.open(AgencyEarningsActivity.class);
-        Mine.until(() -> "30".equals(Mine.text(earnings.getWindow().getDecorView(), R.id.tv_agency_total)));
-        Mine.tap(earnings, R.id.tv_agency_withdraw);
-        WithdrawDepositActivity withdraw = Mine.next(earnings, WithdrawDepositActivity.class);
+        AgencyEarningsActivity earnings = Screen.open(AgencyEarningsActivity.class);
+        Screen.idleUntil(() -> "30".equals(Screen.text(earnings, R.id.tv_agency_total)));
+        Screen.click(earnings, R.id.tv_agency_withdraw);
+        WithdrawDepositActivity withdraw = Screen.follow(WithdrawDepositActivity.class, earnings);
         assertTrue(Screen.describe(withdraw).contains("可提现(元)：\n30\n"));
 
-        Mine.type(withdraw, R.id.et_withdraw_deposit, "5");
-        field(withdraw, R.id.et_withdraw_name, "王五");
-        field(withdraw, R.id.et_withdraw_account, "wangwu@example.com");
-        field(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.org");
-        Mine.tap(withdraw, R.id.tv_withdraw);
-        Mine.toastShows("两次账户不一致，请正确填写账户");
-        field(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.com");
-        Mine.tap(withdraw, R.id.tv_withdraw);
-        Mine.toastShows("最少可提现金额为10元");
+        Screen.type(withdraw, R.id.et_withdraw_deposit, "5");
+        Screen.type(withdraw, R.id.et_withdraw_name, "王五");
+        Screen.type(withdraw, R.id.et_withdraw_account, "wangwu@example.com");
+        Screen.type(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.org");
+        Screen.click(withdraw, R.id.tv_withdraw);
+        Screen.waitForToast("两次账户不一致，请正确填写账户");
+        Screen.type(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.com");
+        Screen.click(withdraw, R.id.tv_withdraw);
+        Screen.waitForToast("最少可提现金额为10元");
         assertTrue(agent.withdrawals.isEmpty());
 
-        Mine.type(withdraw, R.id.et_withdraw_deposit, "12");
-        Mine.tap(withdraw, R.id.tv_withdraw);
-        Mine.until(withdraw::isFinishing);
+        Screen.type(withdraw, R.id.et_withdraw_deposit, "12");
+        Screen.click(withdraw, R.id.tv_withdraw);
+        Screen.idleUntil(withdraw::isFinishing);
         assertEquals(18, agent.bonus);
 
-        Mine.tap(withdraw, R.id.iv_withdrawal_record);
-        WithdrawalRecordActivity record = Mine.next(withdraw, WithdrawalRecordActivity.class);
-        Mine.until(() -> ((RecyclerView) record.findViewById(R.id.rv_balance_statement)).getChildCount() == 1);
+        Screen.click(withdraw, R.id.iv_withdrawal_record);
+        WithdrawalRecordActivity record = Screen.follow(WithdrawalRecordActivity.class, withdraw);
+        Screen.idleUntil(() -> ((RecyclerView) record.findViewById(R.id.rv_balance_statement)).getChildCount() == 1);
         String shown = Screen.describe(record);
         assertTrue(shown, shown.contains("wangwu@example.com\n"));
         assertTrue(shown, shown.contains("12元\n处理中"));
@@ -114,17 +112,17 @@ public class RecommendFriendActivityTest {
         agent.type = "代理";
         agent.bonus = 15;
         Screen.signIn(agent);
-        WithdrawalRecordActivity empty = Mine.open(WithdrawalRecordActivity.class);
-        Mine.until(() -> Screen.describe(empty).contains("暂无提现记录~"));
+        WithdrawalRecordActivity empty = Screen.open(WithdrawalRecordActivity.class);
+        Screen.idleUntil(() -> Screen.describe(empty).contains("暂无提现记录~"));
 
         Intent intent = new Intent(empty, WithdrawDepositActivity.class).putExtra("toCash", 15).putExtra("agentRMB", 15);
         WithdrawDepositActivity withdraw = Robolectric.buildActivity(WithdrawDepositActivity.class, intent).setup().get();
-        Mine.type(withdraw, R.id.et_withdraw_deposit, "20");
-        field(withdraw, R.id.et_withdraw_name, "王五");
-        field(withdraw, R.id.et_withdraw_account, "wangwu@example.com");
-        field(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.com");
-        Mine.tap(withdraw, R.id.tv_withdraw);
-        Mine.toastShows("可提现金额不足");
+        Screen.type(withdraw, R.id.et_withdraw_deposit, "20");
+        Screen.type(withdraw, R.id.et_withdraw_name, "王五");
+        Screen.type(withdraw, R.id.et_withdraw_account, "wangwu@example.com");
+        Screen.type(withdraw, R.id.et_withdraw_account_affirm, "wangwu@example.com");
+        Screen.click(withdraw, R.id.tv_withdraw);
+        Screen.waitForToast("可提现金额不足");
         assertFalse(withdraw.isFinishing());
         assertEquals(15, agent.bonus);
     }
@@ -143,16 +141,12 @@ public class RecommendFriendActivityTest {
         leader.customers.add(new JSONObject());
         Screen.signIn(leader);
 
-        CurrentRankingActivity ranking = Mine.open(CurrentRankingActivity.class);
+        CurrentRankingActivity ranking = Screen.open(CurrentRankingActivity.class);
         String shown = Screen.describe(ranking);
         assertTrue(shown, shown.contains("NO.2\n乙\n拨打量 9\nNO.1\n甲\n拨打量 10\nNO.3\n丙\n拨打量 8"));
         RecyclerView rows = ranking.findViewById(R.id.rv_invite_list);
-        Mine.until(() -> rows.getChildCount() == 3);
+        Screen.idleUntil(() -> rows.getChildCount() == 3);
         shown = Screen.describe(ranking);
         assertTrue(shown, shown.contains("4\n丁\n7\n0\n5\n戊\n6\n0\n6\n星辰科技\n0\n1"));
-    }
-
-    private static void field(WithdrawDepositActivity screen, int id, String text) {
-        ((CustomEditView) screen.findViewById(id)).getHintRightEditText().setText(text);
     }
 }

@@ -11,7 +11,6 @@ import com.example.dxmarketaide.Screen;
 import com.example.dxmarketaide.custom.ParamConstant;
 import com.example.dxmarketaide.custom.SPUtil;
 import com.example.dxmarketaide.login.LoginPhoneActivity;
-import com.example.dxmarketaide.mine.Mine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,29 +36,29 @@ public class SecurityCenterActivityTest {
 
     /** Signs in on the login screen with phone and password; it leads to the home screen. */
     private static void signInWith(String phone, String password) {
-        LoginPhoneActivity login = Mine.open(LoginPhoneActivity.class);
-        Mine.type(login, R.id.et_login_phone, phone);
-        Mine.type(login, R.id.et_login_phone_password, password);
-        Mine.tap(login, R.id.tv_login_phone_enter);
-        Mine.next(login, HomeActivity.class);
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
+        Screen.type(login, R.id.et_login_phone, phone);
+        Screen.type(login, R.id.et_login_phone_password, password);
+        Screen.click(login, R.id.tv_login_phone_enter);
+        Screen.follow(HomeActivity.class, login);
     }
 
     @Test
     public void changesThePasswordThenSignsInWithIt() {
-        SecurityCenterActivity security = Mine.open(SecurityCenterActivity.class);
-        Mine.tap(security, R.id.tv_amend_password);
-        AmendPasswordActivity amend = Mine.next(security, AmendPasswordActivity.class);
+        SecurityCenterActivity security = Screen.open(SecurityCenterActivity.class);
+        Screen.click(security, R.id.tv_amend_password);
+        AmendPasswordActivity amend = Screen.follow(AmendPasswordActivity.class, security);
 
-        Mine.type(amend, R.id.et_password_old, "654321");
-        Mine.type(amend, R.id.et_password_new, "abc12345");
-        Mine.type(amend, R.id.et_password_new_confirm, "abc12345");
-        Mine.tap(amend, R.id.tv_amend_password);
-        Mine.toastShows("旧密码错误");
+        Screen.type(amend, R.id.et_password_old, "654321");
+        Screen.type(amend, R.id.et_password_new, "abc12345");
+        Screen.type(amend, R.id.et_password_new_confirm, "abc12345");
+        Screen.click(amend, R.id.tv_amend_password);
+        Screen.waitForToast("旧密码错误");
         assertFalse(amend.isFinishing());
 
-        Mine.type(amend, R.id.et_password_old, "123456");
-        Mine.tap(amend, R.id.tv_amend_password);
-        Mine.until(amend::isFinishing);
+        Screen.type(amend, R.id.et_password_old, "123456");
+        Screen.click(amend, R.id.tv_amend_password);
+        Screen.idleUntil(amend::isFinishing);
         assertEquals("abc12345", person.password);
 
         SPUtil.saveData(RuntimeEnvironment.getApplication(), "token", "");
@@ -68,40 +67,40 @@ public class SecurityCenterActivityTest {
 
     @Test
     public void changesTheBoundPhoneWithACode() {
-        SecurityCenterActivity security = Mine.open(SecurityCenterActivity.class);
+        SecurityCenterActivity security = Screen.open(SecurityCenterActivity.class);
         assertTrue(Screen.describe(security).contains("手机换绑\n13800000001"));
-        Mine.tap(security, R.id.tv_phone_change);
-        AlterPhoneVerificationActivity change = Mine.next(security, AlterPhoneVerificationActivity.class);
+        Screen.click(security, R.id.tv_phone_change);
+        AlterPhoneVerificationActivity change = Screen.follow(AlterPhoneVerificationActivity.class, security);
 
-        Mine.type(change, R.id.et_change_binding_phone, "13700000009");
-        Mine.tap(change, R.id.btn_change_binding_send_code);
-        Mine.until(() -> server.codeOf("13700000009") != null);
-        Mine.type(change, R.id.et_change_binding_verification_code, server.codeOf("13700000009"));
-        Mine.tap(change, R.id.tv_change_binding_determine);
-        Mine.until(change::isFinishing);
+        Screen.type(change, R.id.et_change_binding_phone, "13700000009");
+        Screen.click(change, R.id.btn_change_binding_send_code);
+        Screen.idleUntil(() -> server.codeOf("13700000009") != null);
+        Screen.type(change, R.id.et_change_binding_verification_code, server.codeOf("13700000009"));
+        Screen.click(change, R.id.tv_change_binding_determine);
+        Screen.idleUntil(change::isFinishing);
 
         assertEquals("13700000009", person.phone);
         assertNull(server.account("13800000001"));
         assertEquals("13700000009", ParamConstant.userBean.getUserInfo().getMobile());
-        security = Mine.open(SecurityCenterActivity.class);
+        security = Screen.open(SecurityCenterActivity.class);
         assertTrue(Screen.describe(security).contains("手机换绑\n13700000009"));
     }
 
     @Test
     public void cancelsTheAccountWhichThenCannotSignIn() {
-        SecurityCenterActivity security = Mine.open(SecurityCenterActivity.class);
-        Mine.tap(security, R.id.tv_unsubscribe);
+        SecurityCenterActivity security = Screen.open(SecurityCenterActivity.class);
+        Screen.click(security, R.id.tv_unsubscribe);
         assertTrue(Screen.describe(security).contains("是否注销账户\n注销后所有信息将清空"));
-        Mine.dialog().findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+        Screen.clickInDialog(R.id.tv_bottom_dialog_confirm);
 
-        Mine.next(security, LoginPhoneActivity.class);
+        Screen.follow(LoginPhoneActivity.class, security);
         assertNull(server.account("13800000001"));
         assertEquals("", SPUtil.getData(RuntimeEnvironment.getApplication(), "token", "x"));
 
-        LoginPhoneActivity login = Mine.open(LoginPhoneActivity.class);
-        Mine.type(login, R.id.et_login_phone, "13800000001");
-        Mine.type(login, R.id.et_login_phone_password, "123456");
-        Mine.tap(login, R.id.tv_login_phone_enter);
-        Mine.toastShows("该手机号未注册");
+        LoginPhoneActivity login = Screen.open(LoginPhoneActivity.class);
+        Screen.type(login, R.id.et_login_phone, "13800000001");
+        Screen.type(login, R.id.et_login_phone_password, "123456");
+        Screen.click(login, R.id.tv_login_phone_enter);
+        Screen.waitForToast("该手机号未注册");
     }
 }
