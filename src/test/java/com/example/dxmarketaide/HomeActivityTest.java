@@ -66,6 +66,7 @@ public class HomeActivityTest {
         Screen.signIn(account);
         HomeActivity home = Screen.open(HomeActivity.class);
         assertOpens(ExpireRechargeActivity.class, home);
+        Screen.settle();
         assertTrue(!server.calls.contains("/setCenter/checkUpdate"));
     }
 

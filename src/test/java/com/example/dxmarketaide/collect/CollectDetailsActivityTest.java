@@ -185,6 +185,7 @@ public class CollectDetailsActivityTest {
         assertEquals(Manifest.permission.SEND_SMS, asked.requestedPermissions[0]);
         details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         Screen.waitForToast("因您拒绝此权限，无法收藏发短信");
+        Screen.settle();
         assertFalse(s.calls.contains("/template/ListWord"));
     }
 
