@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
@@ -97,10 +98,15 @@ public class DialSettingsTest {
     }
 
     @Test
-    public void alternateDiallingTakesCard1NTimesThenCard2MTimes() throws Exception {
+    public void alternateDiallingTakesCard1NTimesThenCard2MTimes() {
         TaskParticularsActivity screen = openTask("13800000031", "13800000032", "13800000033", "13800000034");
         DialSetDoubleCardActivity cards = Screen.open(DialSetDoubleCardActivity.class);
-        Thread.sleep(1000); // the picker's options are made on a worker thread
+        // the picker's options are made on a worker thread
+        Object selector = ReflectionHelpers.getField(cards, "cardFrequencySelector");
+        Screen.idleUntil(() -> {
+            Thread worker = ReflectionHelpers.getField(selector, "thread");
+            return worker != null && !worker.isAlive();
+        });
         Screen.click(cards, R.id.rb_double_card_alternate);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup columns = (ViewGroup) Screen.firstPicker(picker.getWindow().getDecorView()).getParent();
