@@ -65,11 +65,11 @@ public class PersonageConsumeActivityTest {
         // reached from the 我的 tab's 我的消费 (企业)
         PersonageConsumeActivity consume = screens.open(PersonageConsumeActivity.class);
         RecyclerView rows = Payments.tiles(consume, R.id.rv_personage_balance, 4);
-        assertEquals("2002", Payments.text(consume, R.id.tv_personal_money));
+        assertEquals("2002", Screen.text(consume, R.id.tv_personal_money));
         Calendar now = Calendar.getInstance();
         int days = now.getActualMaximum(Calendar.DAY_OF_MONTH);
         int today = now.get(Calendar.DAY_OF_MONTH);
-        assertEquals(String.format("%1$tY-%1$tm-01 至 %1$tY-%1$tm-%2$d", now, days), Payments.text(consume, R.id.tv_consume_time));
+        assertEquals(String.format("%1$tY-%1$tm-01 至 %1$tY-%1$tm-%2$d", now, days), Screen.text(consume, R.id.tv_consume_time));
         assertRow(rows, 0, "月功能费：2000豆", "已用" + today + "天", "剩余" + (days - today) + "天/" + days + "天", today);
         assertRow(rows, 1, "空号检测：0豆", "已用0条", "", 0);
         assertRow(rows, 2, " 路线：1豆", "已用1分钟", "", 1);
@@ -77,7 +77,7 @@ public class PersonageConsumeActivityTest {
 
         BalanceStatementActivity statement = screens.open(BalanceStatementActivity.class);
         RecyclerView statementDays = Payments.tiles(statement, R.id.rv_goods_list, 1);
-        assertEquals("收入：0豆        支出：2豆        充值：0元", Payments.text(statementDays.getChildAt(0), R.id.tv_balance_data));
+        assertEquals("收入：0豆        支出：2豆        充值：0元", Screen.text(statementDays.getChildAt(0), R.id.tv_balance_data));
 
         HomeActivity home = screens.open(HomeActivity.class);
         home.findViewById(R.id.rb_home_mine).performClick();
@@ -85,12 +85,13 @@ public class PersonageConsumeActivityTest {
             UpAndDownSetTextView trade = home.findViewById(R.id.tv_personal_balance);
             return "我的消费(豆)".equals(trade.getTvDown().getText().toString()) && "2002".equals(trade.getTvUp().getText().toString());
         });
+        Screen.settle();    // no reply reaches the home screen once it is closed
     }
 
     private static void assertRow(RecyclerView rows, int row, String title, String used, String left, int progress) {
-        assertEquals(title, Payments.text(rows.getChildAt(row), R.id.tv_trade_title));
-        assertEquals(used, Payments.text(rows.getChildAt(row), R.id.tv_trade_content));
-        assertEquals(left, Payments.text(rows.getChildAt(row), R.id.tv_trade_content_right));
+        assertEquals(title, Screen.text(rows.getChildAt(row), R.id.tv_trade_title));
+        assertEquals(used, Screen.text(rows.getChildAt(row), R.id.tv_trade_content));
+        assertEquals(left, Screen.text(rows.getChildAt(row), R.id.tv_trade_content_right));
         assertEquals(progress, ((ProgressBar) rows.getChildAt(row).findViewById(R.id.pb_trade)).getProgress());
     }
 }
