@@ -169,6 +169,7 @@ public class TaskCreationActivityTest {
         mailbox.findViewById(R.id.tv_select_confirm).performClick();
         returnResult(screen, started, mailbox);
         assertEquals("13811110001\n13811110002\n13922220001\n13922220002", numbers(screen).getText().toString());
+        Screen.idleUntil(() -> !TaskEndpoints.importLogs(leader).isEmpty());
         assertEquals(2, TaskEndpoints.importLogs(leader).get(0).getIntValue("importNum"));
 
         screen.findViewById(R.id.tv_task_import_region).performClick();
