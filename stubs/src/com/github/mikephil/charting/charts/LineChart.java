@@ -3,6 +3,8 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -12,8 +14,9 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
- * Keeps the data sets, the highlight and the marker; draws no lines. A tap highlights the first data set's
- * entry nearest to it across the width, and the marker is refreshed and drawn there, as the library does.
+ * Draws each data set as a straight polyline in its colour and width, from 0 at the bottom to the largest y at the
+ * top, with the x axis's labels under it; no fills, curves, circles, grid or y labels. A tap highlights the first
+ * data set's entry nearest to it across the width, and the marker is refreshed and drawn at its point.
  */
 public class LineChart extends BarLineChartBase<LineData> {
     private Highlight highlight;
@@ -63,9 +66,46 @@ public class LineChart extends BarLineChartBase<LineData> {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        ILineDataSet first = mData == null ? null : mData.getDataSetByIndex(0);
+        if (first == null || first.getEntryCount() == 0) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        float max = maxY();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        for (ILineDataSet set : mData.getDataSets()) {
+            Path line = new Path();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                if (i == 0) {
+                    line.moveTo(xPosition(e), yPosition(e, max));
+                } else {
+                    line.lineTo(xPosition(e), yPosition(e, max));
+                }
+            }
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            canvas.drawPath(line, paint);
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(mXAxis.getTextColor());
+        paint.setTextSize(mXAxis.getTextSize() * density);
+        int labels = mXAxis.getLabelCount();
+        float end = -Float.MAX_VALUE;
+        for (int i = 0; i < labels; i++) {
+            Entry e = first.getEntryForIndex(Math.round(i * (first.getEntryCount() - 1f) / Math.max(labels - 1, 1)));
+            String label = mXAxis.getFormattedLabel(e.getX());
+            float half = paint.measureText(label) / 2;
+            float x = Math.min(Math.max(xPosition(e), half), getWidth() - half);
+            if (x - half > end) { // a label that would overlap the one before it is left out
+                canvas.drawText(label, x - half, getHeight() - paint.descent(), paint);
+                end = x + half + paint.measureText(" ");
+            }
+        }
         if (mMarker != null && highlight != null) {
             mMarker.refreshContent(highlighted, highlight);
-            mMarker.draw(canvas, xPosition(highlighted), getHeight() / 2f);
+            mMarker.draw(canvas, xPosition(highlighted), yPosition(highlighted, max));
         }
     }
 
@@ -91,5 +131,22 @@ public class LineChart extends BarLineChartBase<LineData> {
         float first = set.getEntryForIndex(0).getX();
         float last = set.getEntryForIndex(set.getEntryCount() - 1).getX();
         return last == first ? getWidth() / 2f : (e.getX() - first) / (last - first) * getWidth();
+    }
+
+    /** The largest y of all data sets. */
+    private float maxY() {
+        float max = 0;
+        for (ILineDataSet set : mData.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                max = Math.max(max, set.getEntryForIndex(i).getY());
+            }
+        }
+        return max;
+    }
+
+    /** 0 at the bottom, above the x axis's labels, and max at the top. */
+    private float yPosition(Entry e, float max) {
+        float bottom = getHeight() - 2 * mXAxis.getTextSize() * getResources().getDisplayMetrics().density;
+        return max == 0 ? bottom : bottom - e.getY() / max * bottom;
     }
 }

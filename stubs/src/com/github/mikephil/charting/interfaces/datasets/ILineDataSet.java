@@ -9,4 +9,8 @@ public interface ILineDataSet {
     Entry getEntryForIndex(int index);
 
     int getEntryIndex(Entry e);
+
+    int getColor();
+
+    float getLineWidth();
 }
