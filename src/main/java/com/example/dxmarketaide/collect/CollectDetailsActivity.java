@@ -733,10 +733,9 @@ public class CollectDetailsActivity extends BaseRecedeActivity implements View.O
                         PhoneCallOutState.CALL_Collect = "external";
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK: //通话状态为 有电话接入（无论发出还是接收）
-                        // This runs on every off-hook, not only for calls started from this
-                        // screen.
+                        // Only calls started from this screen are recorded here.
                         if (!PhoneCallOutState.CALL_Collect.equals("task")) {
-                            PhoneCallOutState.CALL_OUT = "task_Call";
+                            break;
                         }
                         // The row is saved with status "异常" and length "0" before the call ends,
                         // so a call whose upload never finishes still leaves a local record.

@@ -170,6 +170,9 @@ public class CollectDetailsActivityTest {
                 Manifest.permission.READ_CALL_LOG);
         CollectDetailsActivity details = open(Collected.collectTab().get());
         Screen.idleUntil(() -> "张三".equals(text(details, R.id.tv_collect_details_name)));
+        shadowOf(details.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13800000009");
+        shadowOf(details.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue("an answered call of someone else is not kept", new UploadDao(details).queryAll().isEmpty());
 
         details.tvCollectDetailsPhone.getRlTextViewDrawable().performClick();
         Intent call = Screen.waitForNextActivity(details);
