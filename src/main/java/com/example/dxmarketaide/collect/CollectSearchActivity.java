@@ -158,12 +158,12 @@ public class CollectSearchActivity extends BaseMapActivity implements View.OnCli
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         recyclerView.setAdapter(adapter);
                     } else {
-                        // A null or empty result keeps the previous items on screen, and the empty
-                        // view stays hidden.
+                        // A null or empty result clears the previous items and shows the empty
+                        // view.
                         if (collectListBean.getData() == null) {
-                            return;
+                            llEmptyData.setVisibility(View.VISIBLE);
                         } else if (collectListBean.getData().size() == 0) {
-                            return;
+                            llEmptyData.setVisibility(View.VISIBLE);
                         }
                         adapter.setNewData(collectListBean.getData());
                         adapter.notifyDataSetChanged();
