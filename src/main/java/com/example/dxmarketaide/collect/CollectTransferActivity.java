@@ -202,9 +202,12 @@ public class CollectTransferActivity extends BaseRecedeActivity implements View.
                 break;
 
             case R.id.select_tv_collect_transfer:
-                // Select-all needs a list response to have arrived first, because collectListBean
+                // Select-all does nothing until a list response has arrived, because collectListBean
                 // and adapter are null until then. Unchecking empties the selection. Checking
                 // replaces the selection with every id in the current data.
+                if (collectListBean == null || adapter == null) {
+                    break;
+                }
                 boolean check = selectTvCollectTransfer.getCheckBox().getCheck();
                 if (check) {
                     selectTvCollectTransfer.getCheckBox().setCheck(false);
