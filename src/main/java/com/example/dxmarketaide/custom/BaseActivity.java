@@ -127,6 +127,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         alertDialogEditText = new AlertDialogEditText(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        ParamConstant.hashSet.remove(this);
+        super.onDestroy();
+    }
+
 
 
     public LoginBean.DataBean getUser_2() {
