@@ -66,7 +66,7 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
         initData();
         onInstantiation();
 
-        // Only the first instance created is kept; later instances do not replace it.
+        // Only one live instance is kept; later instances do not replace it until it is destroyed.
         if (mInstance == null) {
             mInstance = this;
         }
@@ -74,6 +74,14 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
 
     public static BaseRecedeActivity getInstance() {
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @SuppressWarnings("ConstantConditions")
