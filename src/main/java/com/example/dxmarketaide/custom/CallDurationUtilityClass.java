@@ -41,6 +41,7 @@ public class CallDurationUtilityClass {
         }
         //4.遍历 Cursor
         if(TextUtils.isEmpty(phoneNum)){
+            cursor.close();
             return list;
         }
         // A logged number matches when it is phoneNum or ends with it: a call placed with an IP
@@ -96,6 +97,7 @@ public class CallDurationUtilityClass {
             // Stop after the first match.
             break;
         }
+        cursor.close();
         return list;
     }
 
