@@ -85,6 +85,7 @@ public abstract class  CountDownTimerUtil {
                     onFinish();
                 } else if (millisleft < mCountdownInterval) {
 
+                    mStopTimeInFuture = 0;
                     sendMessageDelayed(obtainMessage(MSG), millisleft);
 
                 } else {
