@@ -1021,7 +1021,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                                 }
                             });
                             break;
-                        default:
+                        case 0:
                             AndroidDatabaseConnection connection = new AndroidDatabaseConnection(DatabaseHelper.getInstance(mContext)
                                     .getWritableDatabase(), true);
                             Dao dao = null;
@@ -1048,6 +1048,9 @@ public class MyProgressBaseActivity extends BaseActivity {
                             }
                             dismissDialog();
                             EventBus.getDefault().post(new AnyEventType("添加任务", ""));
+                            break;
+                        default:
+                            ToastUtil.showToast(mContext, json.getString("msg"));
                             break;
                     }
                 }
