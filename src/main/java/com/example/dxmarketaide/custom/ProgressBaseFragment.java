@@ -58,7 +58,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        return initView();
+        return null;
     }
 
 
