@@ -172,9 +172,9 @@ public class SimUtils {
                     getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             List<SubscriptionInfo> infoList = subscriptionManager.getActiveSubscriptionInfoList();
-            // The list is searched only when it has more entries than slotId. If more than one
+            // The list is searched only when it is not empty. If more than one
             // entry carries the slot, the last one wins.
-            if (!DataUtils.isEmpty(infoList) && infoList.size() > slotId) {
+            if (!DataUtils.isEmpty(infoList)) {
                 for (SubscriptionInfo subscriptionInfo : infoList) {
                     if (slotId == (subscriptionInfo.getSimSlotIndex())) {
                         simInfo[0] = String.valueOf(subscriptionInfo.getSubscriptionId());
