@@ -97,7 +97,7 @@ public class AreaDao {
                 @Override
                 public java.lang.Object call() throws Exception {
                     // A raw statement that removes every row of the area table.
-                    dao.queryRaw("delete from area");
+                    dao.executeRaw("delete from area");
                     return null;
                 }
             });
