@@ -314,10 +314,9 @@ public class TaskDetailDao {
                     }
                 }
 
-                if (arrayList.contains("清除外地号码")) {
+                if (arrayList.contains("清除外地号码") && taskDetail.getPhone().length() >= 7) {
                     // The first 7 characters are the area prefix, e.g. "13812345678" gives
-                    // "1381234". A phone shorter than 7 characters throws, which ends the loop
-                    // before commit.
+                    // "1381234". A phone shorter than 7 characters is left to the other rules.
                     String areaId = areadao.queryAreaPhoneId(taskDetail.getPhone().substring(0, 7));
                     if (areaId.equals("无")) {
                         list.add(new OptimizeDetailsBean(taskDetail.getId(), "外地", taskDetail.getPhone()));
@@ -358,6 +357,12 @@ public class TaskDetailDao {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                // Ends an open transaction, keeping the deletions already reported in list.
+                dao.setAutoCommit(connection, true);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
