@@ -121,7 +121,13 @@ public class BlueWaterActivity extends BaseRecedeActivity implements View.OnClic
                     return;
                 }
                 /*导入限制*/
-                if (Integer.parseInt(num) > 1000) {
+                boolean overLimit;
+                try {
+                    overLimit = Integer.parseInt(num) > 1000;
+                } catch (NumberFormatException e) {
+                    overLimit = true;
+                }
+                if (overLimit) {
                     ToastUtil.showToast(mContext, "每次导入最高为1000条~");
                     btnBlueWater.setEnabled(true);
                     return;
