@@ -76,7 +76,9 @@ public class MailboxDocumentActivity extends BaseRecedeActivity implements View.
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshTaskIndex();
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishRefresh();
             }
         });
