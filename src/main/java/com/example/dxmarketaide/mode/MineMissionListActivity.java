@@ -248,16 +248,25 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                     ToastUtil.showToast(mContext, missionListBean.getMsg());
                 } else {
                     listBeanData = missionListBean.getData();
-                    // An empty result turns the "添加任务" button into plain "暂无任务" text and creates
-                    // no adapter.
+                    // An empty result turns the "添加任务" button into plain "暂无任务" text and
+                    // replaces the adapter with an empty one.
                     if (listBeanData.size() == 0) {
                         llEmptyData.setVisibility(View.VISIBLE);
                         tvEmptyData.setBackgroundResource(R.color.colorFF);
                         tvEmptyData.setTextColor(mContext.getResources().getColor(R.color.color999));
                         tvEmptyData.setText("暂无任务");
+                        adapter = new TaskListAdapter(mContext, listBeanData);
+                        recyclerView.setAdapter(adapter);
                         return;
                     } else {
                         tvAppBarRight.setVisibility(View.VISIBLE);
+                        if (aBooleanAll) {
+                            for (MissionListBean.DataBean bean : listBeanData) {
+                                if (!arrayList.contains(bean.getId())) {
+                                    arrayList.add(bean.getId());
+                                }
+                            }
+                        }
                         // A fresh adapter is created on each successful load, so rows bind against
                         // the current mode and select-all flags.
                         adapter = new TaskListAdapter(mContext, listBeanData);
@@ -299,6 +308,8 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                         tvEmptyData.setBackgroundResource(R.color.colorFF);
                         tvEmptyData.setTextColor(mContext.getResources().getColor(R.color.color999));
                         tvEmptyData.setText("暂无任务");
+                        adapter = new TaskListAdapter(mContext, listBeanData);
+                        recyclerView.setAdapter(adapter);
                         return;
                     } else {
                         // A match hides the empty view an earlier search left shown.
@@ -544,6 +555,12 @@ public class MineMissionListActivity extends MyProgressBaseActivity implements V
                                     finish();
                                 }
                             });
+                    return;
+                }
+
+                if (ja == null) {
+                    canCleDialog();
+                    ToastUtil.showToast(mContext, resultObject.getString("msg"));
                     return;
                 }
 

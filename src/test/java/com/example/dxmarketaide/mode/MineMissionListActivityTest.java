@@ -86,6 +86,9 @@ public class MineMissionListActivityTest {
         Screen.idleUntil(() -> person.tasks.size() == 1);
         assertEquals("新客户", person.tasks.get(0).getString("name"));
         Screen.idleUntil(() -> all.getAdapter().getItemCount() == 1);
+        row(all, R.id.tv_task_name, "新客户").findViewById(R.id.ll_mission).performClick();
+        again.findViewById(R.id.tv_mission_delete).performClick();
+        Screen.idleUntil(() -> person.tasks.isEmpty() && all.getAdapter().getItemCount() == 0);
     }
 
     private static MineMissionListActivity open() {
