@@ -371,7 +371,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
             Uri data2 = data.getData();
             cropPhoto(data2);
             return;
-        } else if (requestCode == 19) {
+        } else if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(PhotoUtil.outPutUri));//content://
                 onOCR(BitmapFileUtil.bitmapToBase64(decodeStream));
@@ -379,7 +379,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 259) {
+        } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriTempFile));//content://
                 onOCR(BitmapFileUtil.bitmapToBase64(bitmap1));
@@ -601,6 +601,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dismissDialog();
                 ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
             }
 
@@ -925,6 +926,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String action = intent.getAction();
         String type = intent.getType();
+        setIntent(new Intent());
         if (Intent.ACTION_VIEW.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
                 //文本文件
@@ -938,7 +940,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                 showDialog();
                 ToastUtil.showToast(mContext, "正在筛选文件中的号码...");
                 // Parsing runs on the main thread after 1 second, so the dialog and toast are
-                // drawn first. Exceptions escaping the readers are only logged.
+                // drawn first. Exceptions escaping the readers close the dialog and show a message.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -949,7 +951,9 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                                 onReadInformationXls(itemConfirm);//xls
                             }
                         } catch (Exception e) {
+                            dismissDialog();
                             e.printStackTrace();
+                            ToastUtil.showToast(mContext, "获取内容失败，请检查您的文件是否损坏或使用txt文件导入");
                         }
                     }
                 }, 1000);
@@ -1060,18 +1064,30 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
             XmlPullParser xmlParser = Xml.newPullParser();
             xmlParser.setInput(inputStream, "utf-8");
             int evtType = xmlParser.getEventType();
+            StringBuilder siText = new StringBuilder();
+            boolean inPhonetic = false;
             while (evtType != XmlPullParser.END_DOCUMENT) {
                 switch (evtType) {
                     case XmlPullParser.START_TAG:
                         String tag = xmlParser.getName();
 
-                        if (tag.equalsIgnoreCase("t")) {
-                            sharedStrings.add(xmlParser.nextText());
+                        if (tag.equalsIgnoreCase("si")) {
+                            siText = new StringBuilder();
+                        } else if (tag.equalsIgnoreCase("rPh")) {
+                            inPhonetic = true;
+                        } else if (tag.equalsIgnoreCase("t") && !inPhonetic) {
+                            siText.append(xmlParser.nextText());
                         }
 
                         break;
 
                     case XmlPullParser.END_TAG:
+                        String endTag = xmlParser.getName();
+                        if (endTag.equalsIgnoreCase("si")) {
+                            sharedStrings.add(siText.toString());
+                        } else if (endTag.equalsIgnoreCase("rPh")) {
+                            inPhonetic = false;
+                        }
                         break;
                 }
 
@@ -1091,11 +1107,11 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                         String tag = xmlParser1.getName();
                         if (tag.equalsIgnoreCase("row")) {
                         } else if (tag.equalsIgnoreCase("c")) {
-                            // A cell with a t attribute is read as an index into sharedStrings.
-                            // Without it, the v text is the value itself, which is why the shared
+                            // A cell whose t attribute is "s" is read as an index into sharedStrings.
+                            // Otherwise, the v text is the value itself, which is why the shared
                             // strings must be loaded first.
                             String sCellName = xmlParser1.getAttributeValue(null, "t");
-                            if (sCellName != null){
+                            if ("s".equals(sCellName)){
                                 System.out.println(true + "有");
                                 isValue = true;
                             } else {

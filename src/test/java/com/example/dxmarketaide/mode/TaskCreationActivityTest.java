@@ -128,18 +128,18 @@ public class TaskCreationActivityTest {
         File xlsx = new File(app.getCacheDir(), "名单.xlsx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(xlsx))) {
             zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
-            zip.write("<sst><si><t>手机</t></si><si><t>135 0013 5000</t></si></sst>".getBytes(StandardCharsets.UTF_8));
+            zip.write("<sst><si><r><t>手</t></r><r><t>机</t></r></si><si><t>135 0013 5000</t></si></sst>".getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
             zip.write(("<worksheet><sheetData><row><c t=\"s\"><v>0</v></c></row>"
-                    + "<row><c t=\"s\"><v>1</v></c><c><v>13400134000</v></c></row></sheetData></worksheet>")
+                    + "<row><c t=\"s\"><v>1</v></c><c><v>13400134000</v></c><c t=\"str\"><v>13300133000</v></c></row></sheetData></worksheet>")
                     .getBytes(StandardCharsets.UTF_8));
         }
         openWith(controller, Uri.fromFile(xlsx), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         later(1100);
 
-        assertEquals("13800138000\n13900139000\n13700137000\n13600136001\n13500135000\n13400134000",
+        assertEquals("13800138000\n13900139000\n13700137000\n13600136001\n13500135000\n13400134000\n13300133000",
                 numbers(screen).getText().toString());
-        assertEquals("共 6 条", text(screen, R.id.tv_phone_size));
+        assertEquals("共 7 条", text(screen, R.id.tv_phone_size));
     }
 
     @Test
