@@ -218,7 +218,9 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
 
                 if (selectTvTeamCreation.getCheckBox().getCheck()) {
                     selectTvTeamCreation.getCheckBox().setCheck(false);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     // The box is ticked even when there are no members to add.
                     selectTvTeamCreation.getCheckBox().setCheck(true);
@@ -413,7 +415,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
 
             @Override
             public void onError() {
-
+                tvTaskTeamEstablish.setEnabled(true);
             }
 
             @Override
@@ -472,6 +474,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
         // A text/plain file is read as a list of numbers. Any other type is treated as an Excel
         // file: .xlsx by name suffix, and everything else as .xls.
         if (Intent.ACTION_VIEW.equals(action) && type != null) {
+            setIntent(new Intent());
             if ("text/plain".equals(type)) {
                 handlerText(intent.getData());
             } else {
@@ -490,7 +493,9 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                                 onReadInformationXls(itemConfirm);
                             }
                         } catch (Exception e) {
+                            dismissDialog();
                             e.printStackTrace();
+                            ToastUtil.showToast(mContext, "获取内容失败，请检查您的文件是否损坏或使用txt文件导入");
                         }
                     }
                 }, 1000);
@@ -703,7 +708,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
             }
         } else if (requestCode == PICK_FROM_ALBUM && resultCode == RESULT_OK) {
             cropPhoto(data.getData());// 裁剪图片
-        } else if (requestCode == 19) {
+        } else if (requestCode == 19 && resultCode == RESULT_OK) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(PhotoUtil.outPutUri));
                 String base64Code = BitmapFileUtil.bitmapToBase64(bitmap);
@@ -712,7 +717,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == PICK_FROM_CROP) {
+        } else if (requestCode == PICK_FROM_CROP && resultCode == RESULT_OK) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriTempFile));
                 String base64Code = BitmapFileUtil.bitmapToBase64(bitmap);
@@ -941,6 +946,7 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dismissDialog();
                 ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
             }
 
@@ -1179,12 +1185,26 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
             XmlPullParser xmlParser = Xml.newPullParser();
             xmlParser.setInput(inputStream, "utf-8");
             int evtType = xmlParser.getEventType();
+            StringBuilder siText = new StringBuilder();
+            boolean inPhonetic = false;
             while (evtType != XmlPullParser.END_DOCUMENT) {
                 switch (evtType) {
                     case XmlPullParser.START_TAG:
                         String tag = xmlParser.getName();
-                        if (tag.equalsIgnoreCase("t")) {
-                            array.add(xmlParser.nextText());
+                        if (tag.equalsIgnoreCase("si")) {
+                            siText = new StringBuilder();
+                        } else if (tag.equalsIgnoreCase("rPh")) {
+                            inPhonetic = true;
+                        } else if (tag.equalsIgnoreCase("t") && !inPhonetic) {
+                            siText.append(xmlParser.nextText());
+                        }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        String endTag = xmlParser.getName();
+                        if (endTag.equalsIgnoreCase("si")) {
+                            array.add(siText.toString());
+                        } else if (endTag.equalsIgnoreCase("rPh")) {
+                            inPhonetic = false;
                         }
                         break;
                 }
@@ -1205,11 +1225,11 @@ public class TaskTeamCreationActivity extends BaseRecedeActivity implements View
                         if (tag.equalsIgnoreCase("row")) {
 
                         } else if (tag.equalsIgnoreCase("c")) {
-                            // A cell with a "t" attribute is treated as a shared-string cell,
-                            // whose "v" holds an index into array. A cell without it is treated as
-                            // holding its own value.
+                            // A cell with t="s" is treated as a shared-string cell, whose "v"
+                            // holds an index into array. Any other cell is treated as holding its
+                            // own value.
                             String t1 = xmlParser1.getAttributeValue(null, "t");
-                            if (t1 != null) {
+                            if ("s".equals(t1)) {
                                 System.out.println(true + "有");
                                 t = true;
                             } else {
