@@ -258,6 +258,10 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                 adapter = new MyAdapter(R.layout.item_customer_balance_view, arrayList);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setAdapter(adapter);
+                // Re-applies the selected trade type filter to the freshly loaded rows.
+                if (!type.equals("全部交易类型")) {
+                    onPresentData();
+                }
             }
 
             @Override

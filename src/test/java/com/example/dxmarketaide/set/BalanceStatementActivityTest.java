@@ -79,10 +79,12 @@ public class BalanceStatementActivityTest {
         pull.autoRefresh();
         Screen.idleUntil(() -> {
             Screen.later(200);
-            return entries(days, 0, -1).getChildCount() == 3;
+            return Screen.text(days.getChildAt(0), R.id.tv_balance_data).startsWith("收入：200豆");
         });
-        assertEquals("邀请奖励", Screen.text(entries(days, 0, 3).getChildAt(0), R.id.tv_withdraw_account));
         assertEquals("收入：200豆        支出：2300豆        充值：0元", Screen.text(days.getChildAt(0), R.id.tv_balance_data));
+        assertEquals("充值", Screen.text(statement, R.id.tv_trade_type));
+        entries(days, 0, 0);
+        assertEquals("充值10000金豆", Screen.text(entries(days, 1, 1).getChildAt(0), R.id.tv_withdraw_account));
     }
 
     @Test
