@@ -447,6 +447,10 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
                 List<Task> tasks = taskDao.queryAll();
                 //昵称显示
                 tvCenterNamePerson.getHintRightTv().setText(newName);
+                //更新昵称信息并保存SP
+                ParamConstant.userBean.getUserInfo().setNickName(newName);
+                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(ParamConstant.userBean));
+                ParamConstant.userBean = getUser_2();
 
                 // Stored task rows are renamed only when local tasks exist and some of them belong
                 // to the saved userId.
