@@ -238,6 +238,7 @@ public class CustomerServiceActivity extends BaseRecedeActivity implements View.
             public void onSuccess(String result) {
                 AgreementListBean agreementListBean = JSON.parseObject(result, AgreementListBean.class);
                 AgreementListBean.DataBean data = agreementListBean.getData();
+                if(data == null)return;
                 // Each successful response replaces all six addresses at once.
                 tariffDescription = data.getTariffDescription();
                 incentivePolicy = data.getIncentivePolicy();
