@@ -315,6 +315,9 @@ public class DialUpSettingsActivity extends BaseRecedeActivity implements View.O
      */
     private void saveLocal(String seriesCall, String blankTime, Map<String, String> ip) {
         LoginBean.DataBean user = ParamConstant.userBean;
+        if (user == null) {
+            return;
+        }
         if (user.getUserConfig() != null) {
             user.getUserConfig().setSeriesCall(seriesCall);
             user.getUserConfig().setBlankTime(blankTime);
