@@ -21,6 +21,7 @@ import com.example.dxmarketaide.custom.ParamConstant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,6 +110,7 @@ public class CurrentRankingActivity
         Glide.with(mContext).load(list.get(2).getHead_img_url()).into(civTrophyC);
 
         // The top three are shown above; the list shows the rest
+        list = new ArrayList<>(list);
         list.remove(0);
         // Each remove(0) shifts the rest down, so three calls drop the entries shown in A, B and
         // C. With 5 entries, 2 remain.
