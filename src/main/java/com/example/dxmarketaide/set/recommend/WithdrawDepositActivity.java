@@ -142,9 +142,16 @@ public class WithdrawDepositActivity extends BaseMapActivity implements View.OnC
                     return;
                 }
 
-                // The amount is refused only when ConstUtils.compare against 10.0 returns -1; the
-                // toast gives 10 as the minimum.
-                if (ConstUtils.compare(Double.parseDouble(withdrawDeposit), 10.0)==-1){
+                // An amount that is not a number is refused; otherwise it is refused only when
+                // ConstUtils.compare against 10.0 returns -1; the toast gives 10 as the minimum.
+                double amount;
+                try {
+                    amount = Double.parseDouble(withdrawDeposit);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(mContext, "请输入提现金额");
+                    return;
+                }
+                if (ConstUtils.compare(amount, 10.0)==-1){
                     ToastUtil.showToast(mContext, "最少可提现金额为10元");
                     return;
                 }
