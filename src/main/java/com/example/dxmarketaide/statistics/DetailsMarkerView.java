@@ -111,6 +111,7 @@ public class DetailsMarkerView extends MarkerView {
         tvDate.setText("拨打量：" + dateX.get(0));
         tvValueA.setText("接通量：" + dateX.get(1));
         tvValueB.setText("收藏量：" + dateX.get(2));
+        super.refreshContent(e, highlight);
 
 
     }
