@@ -134,8 +134,8 @@ public class StatisticsMonthFragment extends ProgressBaseFragment {
                     tvCallLongAmount.setText(statistic_team.getCallLong_sub());
                     tvCallLongAverage.setText("人均：" + statistic_team.getCallLong_sub_avg());
 
-                    // The adapter is created only on this path. The event handler reuses this
-                    // instance and swaps its list instead of building a new one.
+                    // The adapter is created here, or by the event handler when none exists yet.
+                    // Otherwise the event handler reuses this instance and swaps its list.
                     adapter = new MyAdapter(R.layout.item_statistice_team, team_order);
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     recyclerView.setAdapter(adapter);
@@ -169,6 +169,8 @@ public class StatisticsMonthFragment extends ProgressBaseFragment {
                     ToastUtil.showToast(mContext, "暂无信息~");
                     return;
                 }
+                llEmptyData.setVisibility(View.GONE);
+                llTeam.setVisibility(View.VISIBLE);
 
                 List<StatisticsBean.DataBean.StatisticTeamBean.TeamOrderBean> team_order = statistic_team.getTeam_order();
                 tvStatisticsTaskTaskTitle.setText(statistic_team.getTeam_name() + "：" + statistic_team.getTeam_staff() + "人");
@@ -181,8 +183,14 @@ public class StatisticsMonthFragment extends ProgressBaseFragment {
                 tvCallLongAmount.setText(statistic_team.getCallLong_sub());
                 tvCallLongAverage.setText("人均：" + statistic_team.getCallLong_sub_avg());
 
-                adapter.setNewData(team_order);
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    adapter = new MyAdapter(R.layout.item_statistice_team, team_order);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    adapter.setNewData(team_order);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
