@@ -187,7 +187,7 @@ public class StatisticsWeekFragment extends ProgressBaseFragment {
         xAxis.setLabelCount(call_x.size() / 2, false);//设置轴上标签数量
         xAxis.setAxisMaximum(call_x.size() - 1);//最后一条数据位置
         lineChartDial.setVisibleXRange(0, call_x.size() / 2);//一屏几个
-        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMinimum(0f);
         // Color 0 is fully transparent, so the vertical grid lines do not show.
         xAxis.setGridColor(0);
 
