@@ -270,7 +270,9 @@ public class KeyBoardDialog extends BaseDialog implements View.OnClickListener, 
                         return;
                     }
                 }
-                mViewListener.call(phone);
+                if (mViewListener != null) {
+                    mViewListener.call(phone);
+                }
                 et_numbers.setText("");
             }
         }
