@@ -1022,7 +1022,7 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
         });
 
         // A setting of 0 seconds falls back to 5 here.
-        blankTime = Long.parseLong(ParamConstant.userBean.getUserConfig().getBlankTime());
+        blankTime = TextUtils.isEmpty(ParamConstant.userBean.getUserConfig().getBlankTime()) ? 10L : Long.parseLong(ParamConstant.userBean.getUserConfig().getBlankTime());
         if (blankTime == 0) {
             blankTime = 5;
         }
@@ -1073,11 +1073,11 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
         }
 
         if (event != null && event.getDataA().equals("号码优化")) {
+            dataBeans = taskDetailDao.queryByTask(taskId);
+
             if (checkIndex >= dataBeans.size()) {
                 checkIndex = 0;
             }
-
-            dataBeans = taskDetailDao.queryByTask(taskId);
 
             graySize = taskDetailDao.queryIsGraySize(taskId).size();
             tvTaskParticularsSum.setText(graySize + "/" + dataBeans.size());
@@ -1321,6 +1321,18 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
         // deferred upload happens here.
         if (timerState.equals("结束计时")) {
             onUploadOperate(id);
+            //连拨模式下继续拨打下一个
+            if (seriesCall.equals("开") && seriesCallState.equals("开始")) {
+                TaskDetail taskDetail = taskDetailDao.queryById(id);
+                taskDetail.setGray("是");
+                taskDetail.setIsDial(1);
+                taskDetail.setIsCall("是");
+                taskDetailDao.updateTaskAll(taskDetail);
+                dataBeans.set(checkIndex, taskDetail);
+                myAdapter.setNewData(dataBeans);
+                myAdapter.notifyDataSetChanged();
+                onCanCallPhone();
+            }
         }
         timerState = "本页";
     }
@@ -1348,7 +1360,7 @@ public class TaskParticularsActivity extends BaseTaskAddActivity implements View
                 record = "关";
             } else {
 
-                if (ParamConstant.userBean.getUserConfig().getBlankTime() == null) {
+                if (TextUtils.isEmpty(ParamConstant.userBean.getUserConfig().getBlankTime())) {
                     blankTime = 10;
                 } else {
                     blankTime = Long.parseLong(ParamConstant.userBean.getUserConfig().getBlankTime());
