@@ -385,8 +385,10 @@ public class TaskParticularsDoubleCallActivity extends BaseTaskAddDoubleCallActi
                     // The WeChat flag is saved on the pending upload, so it is sent with the call
                     // log and then copied onto the task detail.
                     Upload msg = uploadDao.queryByTask(id);
-                    msg.setIsWechat("是");
-                    uploadDao.updateTaskAll(msg);
+                    if (msg != null) {
+                        msg.setIsWechat("是");
+                        uploadDao.updateTaskAll(msg);
+                    }
 
                     dataBeans.get(checkIndex).setIsWechat("是");
                     tvTaskCallWx.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_task_phone_wx_on, 0, 0);
@@ -629,7 +631,7 @@ public class TaskParticularsDoubleCallActivity extends BaseTaskAddDoubleCallActi
 
         // A configured blank time of 0 becomes 5 s here. onResume applies its own lower bound
         // afterwards.
-        blankTime = Long.parseLong(ParamConstant.userBean.getUserConfig().getCbBlankTime());
+        blankTime = TextUtils.isEmpty(ParamConstant.userBean.getUserConfig().getCbBlankTime()) ? 10L : Long.parseLong(ParamConstant.userBean.getUserConfig().getCbBlankTime());
         if (blankTime == 0) {
             blankTime = 5;
         }
@@ -672,11 +674,11 @@ public class TaskParticularsDoubleCallActivity extends BaseTaskAddDoubleCallActi
         }
         //号码优化成功回调
         if (event != null && event.getDataA().equals("号码优化")) {
+            dataBeans = taskDetailDao.queryByTask(taskId);
             //解决任务已完成时任务顺序索引等于任务个数问题
             if (checkIndex >= dataBeans.size()) {
                 checkIndex = 0;
             }
-            dataBeans = taskDetailDao.queryByTask(taskId);
             graySize = taskDetailDao.queryIsGraySize(taskId).size();
             tvTaskParticularsSum.setText(graySize + "/" + dataBeans.size());
             task.setCalledNum("" + dataBeans.size());
@@ -954,7 +956,7 @@ public class TaskParticularsDoubleCallActivity extends BaseTaskAddDoubleCallActi
 
             @Override
             public void onError() {
-
+                phoneState = "无通话";
             }
 
             @Override
