@@ -367,7 +367,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
                 Intent intent1 = PhotoUtil.getInstance().getCropIntent(this);
                 startActivityForResult(intent1, 19);
             }
-        } else if (requestCode == PICK_FROM_ALBUM && resultCode == -1) {
+        } else if (requestCode == PICK_FROM_ALBUM && resultCode == Activity.RESULT_OK) {
             Uri data2 = data.getData();
             cropPhoto(data2);
             return;
@@ -379,7 +379,7 @@ public class TaskCreationActivity extends BaseRecedeActivity implements View.OnC
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PICK_FROM_CROP && resultCode == Activity.RESULT_OK) {
             try {
                 Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriTempFile));//content://
                 onOCR(BitmapFileUtil.bitmapToBase64(bitmap1));

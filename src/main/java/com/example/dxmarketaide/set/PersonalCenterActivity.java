@@ -639,8 +639,8 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
             case PICK_FROM_CAMERA:
                 // 从相机返回的数据
                 if (hasSdcard()) {
-                    // A result code of 0 is RESULT_CANCELED, so nothing is cropped.
-                    if (resultCode == 0) {//取消识别
+                    // A cancelled camera gives nothing to crop.
+                    if (resultCode == RESULT_CANCELED) {//取消识别
                         ToastUtil.showToast(mContext, "取消识别~");
                         return;
                     }
@@ -655,9 +655,8 @@ public class PersonalCenterActivity extends BaseRecedeActivity implements View.O
                 // 从裁剪返回的数据
                 if (uriTempFile != null) {
                     try {
-                        // A result code of 0 (RESULT_CANCELED) means the crop was abandoned, and
-                        // the avatar is left unchanged.
-                        if (resultCode == 0) {
+                        // A cancelled crop leaves the avatar unchanged.
+                        if (resultCode == RESULT_CANCELED) {
                             ToastUtil.showToast(mContext, "取消识别~");
                             return;
                         }
