@@ -90,19 +90,19 @@ public class DetailsMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         LineData lineData = lineChart.getLineData();
-        LineDataSet CircleChartOne = (LineDataSet) lineData.getDataSetByIndex(0);
-        LineDataSet CircleChartkTwo = (LineDataSet) lineData.getDataSetByIndex(1);
-        LineDataSet CircleChartkThree = (LineDataSet) lineData.getDataSetByIndex(2);
+        LineDataSet dataSetOne = (LineDataSet) lineData.getDataSetByIndex(0);
+        LineDataSet dataSetTwo = (LineDataSet) lineData.getDataSetByIndex(1);
+        LineDataSet dataSetThree = (LineDataSet) lineData.getDataSetByIndex(2);
         int entryIndex;
         // Any data set index other than 0 or 1 is looked up in the third set. The chart must hold
         // at least three LineDataSets.
         int dataSetIndex = highlight.getDataSetIndex();
         if (dataSetIndex == 0) {
-            entryIndex = CircleChartOne.getEntryIndex(e);
+            entryIndex = dataSetOne.getEntryIndex(e);
         } else if (dataSetIndex == 1) {
-            entryIndex = CircleChartkTwo.getEntryIndex(e);
+            entryIndex = dataSetTwo.getEntryIndex(e);
         } else {
-            entryIndex = CircleChartkThree.getEntryIndex(e);
+            entryIndex = dataSetThree.getEntryIndex(e);
         }
         Log.i("x,y轴", "/" + entryIndex + "/" + dataSetIndex);
         // call_y holds one row per entry, in entry order. Each row needs at least three values,

@@ -39,16 +39,16 @@ public class MarkerViews extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         LineData lineData = lineChart.getLineData();
-        LineDataSet CircleChartOne = (LineDataSet) lineData.getDataSetByIndex(0);
-        LineDataSet CircleChartkTwo = (LineDataSet) lineData.getDataSetByIndex(1);
+        LineDataSet dataSetOne = (LineDataSet) lineData.getDataSetByIndex(0);
+        LineDataSet dataSetTwo = (LineDataSet) lineData.getDataSetByIndex(1);
         // Any data set index other than 0 is treated as the second set. The chart must hold at
         // least two LineDataSets.
         int dataSetIndex = highlight.getDataSetIndex();
         int entryIndex;
         if (dataSetIndex == 0) {
-            entryIndex = CircleChartOne.getEntryIndex(e);
+            entryIndex = dataSetOne.getEntryIndex(e);
         } else {
-            entryIndex = CircleChartkTwo.getEntryIndex(e);
+            entryIndex = dataSetTwo.getEntryIndex(e);
         }
         Log.i("x,y轴", "/" + entryIndex + "/" + dataSetIndex);
         // One row per entry, in entry order. Each row must hold at least three values.
