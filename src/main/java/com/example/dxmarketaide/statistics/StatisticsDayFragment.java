@@ -47,8 +47,19 @@ public class StatisticsDayFragment extends ProgressBaseFragment {
         EventBus.getDefault().register(this);
         taskDao = new TaskDao(mContext);
         taskDetailDao = new TaskDetailDao(mContext);
-        // With no stored tasks at all, the view is returned with no layout manager or adapter, so
-        // the list stays blank.
+        // The list is set up before the checks below, so that onResume fills it once tasks
+        // exist. With no stored tasks at all, it stays empty until then.
+        adapter = new MyAdapter(R.layout.item_statistice_task,taskList);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Clicking any row rebinds every visible row, which reruns convert and its four
+                // database queries per row.
+                adapter.notifyDataSetChanged();
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
         List<Task> allTasks = taskDao.queryAll();
         if(allTasks == null||allTasks.size() == 0){
             return view;
@@ -62,17 +73,7 @@ public class StatisticsDayFragment extends ProgressBaseFragment {
         taskList = taskDao.queryUserId(Integer.parseInt(userId));
 
         // The adapter keeps the list instance queried here.
-        adapter = new MyAdapter(R.layout.item_statistice_task,taskList);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Clicking any row rebinds every visible row, which reruns convert and its four
-                // database queries per row.
-                adapter.notifyDataSetChanged();
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(adapter);
+        adapter.setNewData(taskList);
         return view;
     }
 

@@ -24,6 +24,7 @@ import com.example.dxmarketaide.dao.beandao.Task;
 import com.example.dxmarketaide.dao.beandao.TaskDetail;
 import com.example.dxmarketaide.dao.utility.TaskDao;
 import com.example.dxmarketaide.dao.utility.TaskDetailDao;
+import com.example.dxmarketaide.task.TestPhone;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 
@@ -55,6 +56,7 @@ public class StatisticsTabTest {
     @Before
     public void startServer() throws Exception {
         server = AppServer.start();
+        TestPhone.freshPhone();
         StatisticsFragment.type = "1";
     }
 
@@ -124,6 +126,20 @@ public class StatisticsTabTest {
         Screen.idleUntil(() -> text(list.getChildAt(0), R.id.tv_statistics_task_num).equals("(3/3)"));
         assertEquals("接通率：100%", text(list.getChildAt(0), R.id.tv_called_ratio));
         assertEquals("平均：55秒", text(list.getChildAt(0), R.id.tv_call_long_average));
+    }
+
+    @Test
+    public void dayListsATaskAddedAfterItOpenedWithNone() {
+        AppServer.Account me = server.addPerson("13800000001", "123456");
+        openTab(me);
+        home.findViewById(R.id.rb_day_record).performClick();
+        Screen.idleUntil(() -> child(StatisticsDayFragment.class) != null && child(StatisticsDayFragment.class).isVisible());
+
+        new TaskDao(app).insert(new Task("1", "老客户回访", "张三", "0", "", "0", "2024-01-01 10:00", "0", "0", "0", me.id, "个人", "", ""));
+        controller.pause().resume();
+        RecyclerView list = child(StatisticsDayFragment.class).getView().findViewById(R.id.rv_statistics_task);
+        Screen.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("老客户回访", text(list.getChildAt(0), R.id.tv_statistics_task_task_title));
     }
 
     @Test
