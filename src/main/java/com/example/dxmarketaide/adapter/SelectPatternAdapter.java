@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.dxmarketaide.R;
 import com.example.dxmarketaide.bean.LoginBean;
+import com.example.dxmarketaide.custom.AnyEventType;
 import com.example.dxmarketaide.custom.GsonUtils;
 import com.example.dxmarketaide.custom.SPUtil;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择模式
@@ -61,6 +64,8 @@ public class SelectPatternAdapter extends RecyclerView.Adapter<SelectPatternAdap
             @Override
             public void onClick(View view) {
                 bottomDialog.dismiss();
+                // Reports the chosen mode by its label, as the other bottom sheets report theirs.
+                EventBus.getDefault().post(new AnyEventType(arrayList.get(position)));
                 // Empties the list passed in. The caller holds the same list, so it sees it empty
                 // after any item is tapped.
                 arrayList.clear();
