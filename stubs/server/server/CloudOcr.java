@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -63,26 +64,31 @@ public final class CloudOcr {
             return;
         }
         try {
-            String path = System.getProperty(KEYSTORE_PROPERTY);
-            if (path == null || !new File(path).isFile()) {
-                throw new IOException("no keystore: set -D" + KEYSTORE_PROPERTY + " (the build makes target/stubs-tls/server.p12)");
-            }
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(path)) {
-                keys.load(in, KEYSTORE_PASSWORD.toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", CloudOcr::serve);
             server.start();
             https = server;
         } catch (Exception e) {
             System.err.println("[server stand-in] cloud OCR not started: " + e);
         }
+    }
+
+    /** TLS with the certificate the build makes (target/stubs-tls), for this and the app server stand-in. */
+    static SSLContext tls() throws IOException, GeneralSecurityException {
+        String path = System.getProperty(KEYSTORE_PROPERTY);
+        if (path == null || !new File(path).isFile()) {
+            throw new IOException("no keystore: set -D" + KEYSTORE_PROPERTY + " (the build makes target/stubs-tls/server.p12)");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(path)) {
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

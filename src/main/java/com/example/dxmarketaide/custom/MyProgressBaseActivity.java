@@ -188,7 +188,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + requestParams.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.upJson(gson.toJson(requestParams));
         postRequest.execute(new StringCallback() {
@@ -283,7 +283,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + params.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(params));
@@ -401,7 +401,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + params.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(params));
@@ -618,7 +618,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + requestParams.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.upJson(gson.toJson(requestParams));
         postRequest.execute(new StringCallback() {
@@ -715,7 +715,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + requestParam.size());
-        GetRequest getRequest = OkGo.get("http://app-server.example:8186/app" + url);
+        GetRequest getRequest = OkGo.get("https://app-server.example:8186/app" + url);
         getRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         for (Map.Entry<String, Object> object : requestParam.entrySet()) {
             String key = object.getKey();
@@ -829,7 +829,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + params.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(params));
@@ -955,7 +955,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + params.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(params));
@@ -1079,7 +1079,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + params.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(params));
@@ -1183,7 +1183,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/app" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/app" + url);
         //开始请求
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(map));

@@ -108,7 +108,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         if (callback == null) return;
 
         Log.e(TAG, "post map size==" + paramMap.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/api" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/api" + url);
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(paramMap));
         postRequest.execute(new StringCallback() {
@@ -195,7 +195,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         if (callback == null) return;
 
         Log.e(TAG, "post map size==" + paramMap.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/api" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/api" + url);
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(paramMap));
         postRequest.execute(new StringCallback() {
@@ -247,7 +247,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
     protected void requestGet(String url, final boolean isShowDialog, final RequestCallback callback) {
         if (TextUtils.isEmpty(url)) return;
         if (callback == null) return;
-        OkGo.get("http://app-server.example:8186/api" + url).execute(new StringCallback() {
+        OkGo.get("https://app-server.example:8186/api" + url).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -336,7 +336,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         if (callback == null) return;
 
         Log.e(TAG, "post map size==" + paramMap.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/api" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/api" + url);
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(paramMap));
         postRequest.execute(new StringCallback() {
@@ -418,7 +418,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         if (callback == null) return;
 
         Log.e(TAG, "post map size==" + paramMap.size());
-        PostRequest postRequest = OkGo.post("http://app-server.example:8186/api" + url);
+        PostRequest postRequest = OkGo.post("https://app-server.example:8186/api" + url);
         postRequest.headers("token", (String) SPUtil.getData(mContext, "token", ""));
         postRequest.upJson(gson.toJson(paramMap));
         postRequest.execute(new StringCallback() {
